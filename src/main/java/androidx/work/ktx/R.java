@@ -1,0 +1,6 @@
+package androidx.work.ktx;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,146 @@
+package com.google.appinventor.components.runtime;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.appinventor.components.annotations.DesignerComponent;
+import com.google.appinventor.components.annotations.DesignerProperty;
+import com.google.appinventor.components.annotations.SimpleEvent;
+import com.google.appinventor.components.annotations.SimpleFunction;
+import com.google.appinventor.components.annotations.SimpleObject;
+import com.google.appinventor.components.annotations.SimpleProperty;
+import com.google.appinventor.components.common.ComponentCategory;
+import com.google.appinventor.components.runtime.util.Utils;
+import com.google.appinventor.components.runtime.view.ScratchView;
+
+@DesignerComponent(version = 1,
+        description = "Scratch View",
+        category = ComponentCategory.UIE,
+        nonVisible = true,
+        iconName = "images/scratchView.png")
+@SimpleObject
+public class DorderoScratchView extends AndroidNonvisibleComponent {
+    public android.widget.LinearLayout view;
+    public ComponentContainer container;
+    public Utils utils;
+    public int sWidth;
+    public int sHeight;
+    public String fileName;
+    public Bitmap mBitMap;
+    public ScratchView mScratchView;
+    public boolean isFromAssets = true;
+    private final Context context;
+
+    public DorderoScratchView(ComponentContainer container) {
+        super(container.$form());
+        this.container = container;
+        this.context = container.$context();
+        utils = new Utils(container);
+    }
+
+    @DesignerProperty(defaultValue = "12", editorType = "non_negative_integer")
+    @SimpleProperty
+    public void StrokeWidth(int strokeWidth) {
+        // mScratchView exists only after Create, so setting this earlier throws
+        // NullPointerException, and a later Create builds a fresh view without this width.
+        mScratchView.setStrokeWidth(strokeWidth);
+    }
+
+    @DesignerProperty(defaultValue = "", editorType = "asset")
+    @SimpleProperty
+    public void SetImage(String fileName) {
+        if (fileName == null) {
+            fileName = "";
+        }
+        this.fileName = fileName;
+    }
+
+    @DesignerProperty(defaultValue = "True", editorType = "boolean")
+    @SimpleProperty
+    public void isFromAssets(boolean isFromAssets) {
+        this.isFromAssets = isFromAssets;
+    }
+
+    @SimpleEvent
+    public void Revealed() {
+
+        EventDispatcher.dispatchEvent(this,
+                "Revealed");
+    }
+
+    @SimpleEvent
+    public void RevealChanged(int percent) {
+
+        EventDispatcher.dispatchEvent(this,
+                "RevealChanged", percent);
+    }
+
+    @SimpleFunction
+    public void Create(HVArrangement arrangement) {
+
+        View view = arrangement.getView();
+        // Width and height are read from the laid-out view, so they are 0 before layout and the
+        // crop below then fails.
+        int HeightDP = view.getHeight();
+        int WidthDP = view.getWidth();
+
+        if(mScratchView!=null){
+            ((ViewGroup)view).removeView(mScratchView);
+        }
+
+        mBitMap = utils.getBitmap(fileName, isFromAssets);
+
+        // The image is scaled to fill the height with 10% margin; if that is still narrower than
+        // the view, it is scaled to fill the width instead. A 100x200 bitmap in a 300x400 view:
+        // scale 2.1 gives width 210 < 300, so scale becomes 3.1 and the size becomes 300x620.
+        double Scale = (HeightDP * 1.0) / mBitMap.getHeight() + 0.1;
+        sHeight = HeightDP;
+        sWidth = ((int) Math.ceil((mBitMap.getWidth() * Scale)));
+        if (sWidth < WidthDP) {
+            Scale = (WidthDP * 1.0) / mBitMap.getWidth() + 0.1;
+            sWidth = WidthDP;
+            sHeight = ((int) Math.ceil((mBitMap.getHeight() * Scale)));
+        }
+
+        mBitMap = Bitmap.createScaledBitmap(mBitMap, sWidth, sHeight, true);
+        // The crop is centred and exactly view-sized, so the scaled bitmap must be at least that
+        // large in both dimensions.
+        mBitMap = Bitmap.createBitmap(mBitMap, (mBitMap.getWidth() - WidthDP) / 2,
+                (mBitMap.getHeight() - HeightDP) / 2, WidthDP, HeightDP);
+
+        mScratchView = new ScratchView(context, mBitMap);
+        mScratchView.setActionListener(new ScratchView.ActionListener() {
+            @Override
+            public void onRevealed(ScratchView scratchView) {
+                Revealed();
+            }
+
+            @Override
+            public void onRevealPercentChangedListener(ScratchView scratchView, float percent) {
+                // percent arrives as a fraction from 0 to 1 and is truncated to a whole percent,
+                // e.g. 0.456 becomes 45.
+                RevealChanged((int)(percent * 100));
+            }
+        });
+
+        ((ViewGroup)view).addView(mScratchView);
+    }
+
+    @SimpleFunction
+    public void isRevealed() {
+        // The result is discarded, so this block returns nothing.
+        mScratchView.isRevealed();
+    }
+
+    @SimpleFunction
+    public void Reveal() {
+        mScratchView.reveal();
+    }
+
+    @SimpleFunction
+    public void ReMask() {
+        mScratchView.mask();
+    }
+}

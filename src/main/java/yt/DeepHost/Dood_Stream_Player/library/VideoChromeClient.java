@@ -1,0 +1,82 @@
+package yt.DeepHost.Dood_Stream_Player.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.Obvevik.R;
+
+public class VideoChromeClient{
+VideoListener listener;
+public VideoChromeClient(final Activity activity,final Context context,WebView webview,VideoListener videolistener){
+listener = videolistener;
+webview.setWebChromeClient(new WebChromeClient(){
+private View mCustomView;
+private CustomViewCallback mCustomViewCallback;
+private int mOriginalSystemUiVisibility;
+// Captured once when the client is created, then restored when fullscreen is exited.
+int orientation = activity.getResources().getConfiguration().orientation;
+@Override 
+public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return false;
+    }
+@Override
+public void onProgressChanged(WebView webview, int prog) {
+// blank the page when the device goes offline
+if (!isNetworkConnected(context)) {
+webview.loadUrl("");	
+}	
+}
+
+@Override
+public Bitmap getDefaultVideoPoster() {
+// A poster bitmap is returned only while a custom fullscreen view is showing. Otherwise null falls
+// back to the default.
+if (mCustomView == null) {
+return null;
+}
+return BitmapFactory.decodeResource(context.getResources(),R.drawable.abc_switch_thumb_material);
+}
+@Override
+public void onHideCustomView() {
+((FrameLayout)((Activity)context).getWindow().getDecorView()).removeView(this.mCustomView);
+this.mCustomView = null;
+((Activity)context).getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
+((Activity)context).setRequestedOrientation(this.orientation);
+this.mCustomViewCallback.onCustomViewHidden();
+this.mCustomViewCallback = null;
+listener.OnExitFullScreen();
+}
+@Override
+public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback){
+if (this.mCustomView != null) {
+onHideCustomView();
+return;
+}
+this.mCustomView = paramView;
+// The current UI flags are saved before they are changed, so that hide can restore them.
+this.mOriginalSystemUiVisibility = ((Activity)context).getWindow().getDecorView().getSystemUiVisibility();
+((Activity)context).setRequestedOrientation(0);
+this.mCustomViewCallback = paramCustomViewCallback;
+((FrameLayout)((Activity)context).getWindow().getDecorView()).addView(this.mCustomView,new FrameLayout.LayoutParams(-1,-1));
+// immersive fullscreen: hide navigation and status bars
+((Activity)context).getWindow().getDecorView().setSystemUiVisibility(3846);
+listener.OnFullScreen();
+}
+});
+}
+/**
+ * Reports connected whenever an active network exists, even if it has no working internet.
+ */
+public boolean isNetworkConnected(Context context) {
+ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+return cm.getActiveNetworkInfo() != null;
+}	
+}

@@ -1,0 +1,51 @@
+package yt.DeepHost.EXO_Player.external;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class isReple {
+    public static boolean isRepl = false;
+    public static boolean appInventor =false;
+    
+    public static String parth_appInventor = "/mnt/sdcard/AppInventor/assets/";
+    public static String parth_makeroid = "/mnt/sdcard/Makeroid/assets/";
+    public static Bitmap mybitmap;
+    
+    // In companion mode images come from the builder's asset folder on storage, otherwise from the packaged assets.
+    public static Bitmap mode(Context context,String pich) {
+        if (isRepl) {
+            File file;
+            Uri uri;
+            if (appInventor) {
+                file = new File(parth_appInventor + pich);
+                uri = Uri.fromFile(file);
+            } else {
+                file = new File(parth_makeroid + pich);    
+                uri = Uri.fromFile(file);
+            }
+            try {
+                // The stream is never closed here.
+                InputStream stream = (InputStream) context.getContentResolver().openInputStream(uri);
+                mybitmap = BitmapFactory.decodeStream(stream);    
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                // Packaged images sit under an assets subfolder named after the package, so the
+                // name passed in is relative to that folder.
+                InputStream stream = context.getAssets().open("yt.DeepHost.EXO_Player/"+ pich);
+                mybitmap = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }  
+        }
+        return mybitmap;
+    }
+}
