@@ -342,6 +342,7 @@ public class CardView extends AndroidViewComponent implements Component, Compone
 	@Override
 	public void $add(AndroidViewComponent component) {
 	  viewLayout.add(component);
+	  allChildren.add(component);
 	}
 	
 	@Override

@@ -249,6 +249,7 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
                 .setInitialRotation(initialRotation, 180)
                 .setRotationalAcceleration(rotationalAcceleration, 180.0f)
                 .setTargetRotationalVelocity(targetRotationalVelocity);
+        targetVelocities();
     }
 
     @SimpleFunction(
@@ -269,6 +270,7 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
                 .setInitialRotation(initialRotation, 180)
                 .setRotationalAcceleration(rotationalAcceleration, 180.0f)
                 .setTargetRotationalVelocity(targetRotationalVelocity);
+        targetVelocities();
     }
 
     @SimpleFunction(
@@ -287,6 +289,13 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
                 .setTTL(ttl)
                 .setVelocityY(velocityY)
                 .setRotationalVelocity(rotationalVelocity, 180.0f);
+        targetVelocities();
+    }
+
+    // A target velocity of 0, the default, means none, so the confetti keep their velocity.
+    private void targetVelocities() {
+        if (targetVelocityX != 0) cm.setTargetVelocityX(targetVelocityX);
+        if (targetVelocityY != 0) cm.setTargetVelocityY(targetVelocityY);
     }
 
     @SimpleFunction(

@@ -150,6 +150,7 @@ public final class DorderoRatingBar extends AndroidViewComponent implements Rati
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        this.rating = rating;
         RatingChanged(rating);
     }
 

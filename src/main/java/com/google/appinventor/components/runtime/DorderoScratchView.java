@@ -129,9 +129,8 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
     }
 
     @SimpleFunction
-    public void isRevealed() {
-        // The result is discarded, so this block returns nothing.
-        mScratchView.isRevealed();
+    public boolean isRevealed() {
+        return mScratchView.isRevealed();
     }
 
     @SimpleFunction

@@ -105,7 +105,7 @@ public class DorderoTabLayout extends AndroidViewComponent  {
 
         TabLayout.Tab tab = tabLayout.newTab();
         Drawable ic;
-        if (title.isEmpty() && (title == null || icon.isEmpty()) && icon == null) {
+        if (title.isEmpty() || icon.isEmpty()) {
             if (!title.isEmpty() && title != null) {
                 if (!icon.isEmpty() && icon != null) {
                     Log.e(LOG_TAG, "Either icon or title must be present");

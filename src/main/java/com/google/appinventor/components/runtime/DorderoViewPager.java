@@ -206,7 +206,7 @@ public class DorderoViewPager extends AndroidViewComponent{
         }
         // Inserts at position+1, so position 0 puts the view at index 1. The value must keep
         // position+1 within 0 to size, or the list throws.
-        views.add(position+1,component.getView());
+        views.add(position,component.getView());
 
        // Hidden components are shown so the page is not blank.
        if (! component.Visible()) {
