@@ -20,10 +20,12 @@ for f in "$aars"/*.aar "$aars"/*.jar; do
       [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
       for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d target/classes; done
       if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
-      packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)") ;;
+      p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+      # A library R that the project holds itself is not made again.
+      [ -f "src/main/java/${p//.//}/R.java" ] || packages+=("$p") ;;
   esac
 done
-rm -rf target/classes/META-INF target/classes/module-info.class
+rm -rf target/classes/META-INF/versions target/classes/META-INF/*.SF target/classes/META-INF/*.RSA target/classes/module-info.class
 python3 build/patch-res.py "$aars"
 extra=$(IFS=:; echo "${packages[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -2,6 +2,14 @@ package com.Obvevik;
 
 import android.util.Log;
 
+import com.google.appinventor.components.runtime.AdManagerAppOpen;
+import com.google.appinventor.components.runtime.AdManagerBanner;
+import com.google.appinventor.components.runtime.AdManagerInterstitial;
+import com.google.appinventor.components.runtime.AdManagerNative;
+import com.google.appinventor.components.runtime.AdManagerRewarded;
+import com.google.appinventor.components.runtime.AdManagerRewardedInterstitial;
+import com.google.appinventor.components.runtime.AdMobBanner;
+import com.google.appinventor.components.runtime.AdMobRewarded;
 import com.google.appinventor.components.runtime.AppShortcuts;
 import com.google.appinventor.components.runtime.CardView;
 import com.google.appinventor.components.runtime.Component;
@@ -21,6 +29,10 @@ import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.HVArrangement;
 import com.google.appinventor.components.runtime.LayoutTool;
 import com.google.appinventor.components.runtime.Showcase;
+import com.google.appinventor.components.runtime.FlurryAnalytics;
+import com.google.appinventor.components.runtime.YouTube_Player;
+import com.talmevan.push.OneSignalPush;
+import yt.DeepHost.Dood_Stream_Player.Dood_Stream_Player;
 import com.talmevan.viewpager.HorizontalViewPager;
 
 import java.io.IOException;
@@ -59,6 +71,20 @@ public class ExampleScreen extends Form {
   public CustomSidebar sidebarMenu;
   public LayoutTool layoutTool;
   public AppShortcuts shortcuts;
+  public YouTube_Player youTube;
+  public HVArrangement doodArea;
+  public Dood_Stream_Player dood;
+  public OneSignalPush push;
+  public FlurryAnalytics flurry;
+  public AdMobBanner banner;
+  public AdManagerBanner managerBanner;
+  public HVArrangement nativeArea;
+  public AdManagerNative nativeAd;
+  public AdMobRewarded rewarded;
+  public AdManagerRewarded managerRewarded;
+  public AdManagerRewardedInterstitial rewardedInterstitial;
+  public AdManagerInterstitial interstitial;
+  public AdManagerAppOpen appOpen;
 
   @Override
   protected void $define() {
@@ -74,6 +100,11 @@ public class ExampleScreen extends Form {
     scratchArea = new HVArrangement(arrangement, VERTICAL);
     sideMenu = new HVArrangement(arrangement, VERTICAL);
     sidebar = new HVArrangement(sideMenu, VERTICAL);
+    youTube = new YouTube_Player(arrangement);
+    doodArea = new HVArrangement(arrangement, VERTICAL);
+    banner = new AdMobBanner(arrangement);
+    managerBanner = new AdManagerBanner(arrangement);
+    nativeArea = new HVArrangement(arrangement, VERTICAL);
     fab = new DorderoFloatingActionButton(this);
     snackbar = new DorderoSnackbar(this);
     bottomSheet = new DorderoBottomSheetDialog(this);
@@ -86,6 +117,15 @@ public class ExampleScreen extends Form {
     layoutTool = new LayoutTool(this);
     shortcuts = new AppShortcuts(this);
     horizontalPager = new HorizontalViewPager(this);
+    dood = new Dood_Stream_Player(this);
+    push = new OneSignalPush(this);
+    flurry = new FlurryAnalytics(this);
+    nativeAd = new AdManagerNative(this);
+    rewarded = new AdMobRewarded(this);
+    managerRewarded = new AdManagerRewarded(this);
+    rewardedInterstitial = new AdManagerRewardedInterstitial(this);
+    interstitial = new AdManagerInterstitial(this);
+    appOpen = new AdManagerAppOpen(this);
 
     // The designer's sizes
     arrangement.Width(LENGTH_FILL_PARENT);
@@ -116,6 +156,29 @@ public class ExampleScreen extends Form {
     dialog.PositiveButton("Ok");
     snackbar.Create("Welcome to the movie app", 0);
     shortcuts.CreateShortcuts_1("Search", "icon.png", "ExampleScreen");
+    youTube.LoadVideo();
+    dood.Video_ID("movie-trailer");
+    dood.Dood_Stream_Player(doodArea);
+    push.Init("movie-app-onesignal-id");
+    flurry.ApiKey("MOVIE_APP_FLURRY_KEY");
+    flurry.LogEvent("ScreenOpened");
+    banner.AdUnitID("movie-app/banner");
+    banner.LoadAd();
+    managerBanner.AdUnitID("/movie-app/banner");
+    managerBanner.BannerSize(3);
+    managerBanner.LoadAd();
+    nativeAd.AdUnitID("/movie-app/native");
+    nativeAd.LoadAd(nativeArea);
+    rewarded.AdUnitID("movie-app/rewarded");
+    rewarded.LoadAd();
+    managerRewarded.AdUnitID("/movie-app/rewarded");
+    managerRewarded.LoadAd();
+    rewardedInterstitial.AdUnitID("/movie-app/rewarded-interstitial");
+    rewardedInterstitial.LoadAd();
+    interstitial.AdUnitID("/movie-app/interstitial");
+    interstitial.LoadAd();
+    appOpen.AdUnitID("/movie-app/app-open");
+    appOpen.LoadAd(appOpen.Portrait());
   }
 
   @Override

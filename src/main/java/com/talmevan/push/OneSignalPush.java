@@ -125,7 +125,7 @@ public class OneSignalPush extends AndroidNonvisibleComponent {
       * after the constructor already restored a saved id, adds duplicate listeners, and every
       * event then fires once per registration.
       */
-     @SimpleFunction(description = "Returns the sum of the given list of integers.")
+     @SimpleFunction(description = "Starts OneSignal with the given app id and raises this component's notification and subscription events.")
      public void Init(String appId) {
           OneSignal.initWithContext(context, appId);
           OneSignal.getNotifications().addForegroundLifecycleListener(new INotificationLifecycleListener() {

@@ -34,6 +34,11 @@ public abstract class AndroidViewComponent implements Component {
     lastSetWidth = width;
   }
 
+  /** Sets the width as a percent of the screen's. */
+  public void WidthPercent(int percent) {
+    Width(LENGTH_PERCENT_TAG - percent);
+  }
+
   public int Height() {
     return getView().getHeight();
   }
@@ -41,6 +46,10 @@ public abstract class AndroidViewComponent implements Component {
   public void Height(int height) {
     container.setChildHeight(this, height);
     lastSetHeight = height;
+  }
+
+  public void HeightPercent(int percent) {
+    Height(LENGTH_PERCENT_TAG - percent);
   }
 
   public void setLastWidth(int width) {

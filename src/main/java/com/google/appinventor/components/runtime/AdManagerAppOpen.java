@@ -156,7 +156,7 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
   @SimpleFunction(description = "Show Intrestial Ad")
   public void ShowAd() {
-    // Before any successful load appOpenAd is null, and the call raises FailedToShowAd instead of
+    // Before any successful load appOpenAd is null, and the call raises AdFailedToShow instead of
     // throwing.
     if (appOpenAd != null) {
       appOpenAd.show((Activity) context);
@@ -186,22 +186,22 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
   @SimpleEvent
   public void AdFailedToLoad(String error) {
-    EventDispatcher.dispatchEvent(this, "FailedToLoadAd", error);
+    EventDispatcher.dispatchEvent(this, "AdFailedToLoad", error);
   }
 
   @SimpleEvent
   public void AdFailedToShowFullScreenContent(String error) {
-    EventDispatcher.dispatchEvent(this, "FailedToShowFullScreenAdContent", error);
+    EventDispatcher.dispatchEvent(this, "AdFailedToShowFullScreenContent", error);
   }
 
   @SimpleEvent
   public void AdShowedFullScreenContent() {
-    EventDispatcher.dispatchEvent(this, "ShowedFullScreenAdContent");
+    EventDispatcher.dispatchEvent(this, "AdShowedFullScreenContent");
   }
 
   @SimpleEvent
   public void AdDismissedFullScreenContent() {
-    EventDispatcher.dispatchEvent(this, "DismissedFullScreenAdContent");
+    EventDispatcher.dispatchEvent(this, "AdDismissedFullScreenContent");
   }
 
   @SimpleEvent
@@ -211,6 +211,6 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
   @SimpleEvent
   public void AdFailedToShow(String error) {
-    EventDispatcher.dispatchEvent(this, "FailedToShowAd", error);
+    EventDispatcher.dispatchEvent(this, "AdFailedToShow", error);
   }
 }

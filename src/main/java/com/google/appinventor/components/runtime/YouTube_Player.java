@@ -22,7 +22,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
 
 /**
@@ -148,7 +150,11 @@ public class YouTube_Player extends AndroidViewComponent implements Component {
      */
     @SimpleFunction
     public void LoadVideo() {
-        playerUIController = youTubePlayerView.getPlayerUiController();
+        // The player's own view (the web view inside the player view's only child) drives the
+        // library's default controls, shown in place of YouTube's.
+        playerUIController = new DefaultPlayerUiController(youTubePlayerView,
+                (YouTubePlayer) ((ViewGroup) youTubePlayerView.getChildAt(0)).getChildAt(0));
+        youTubePlayerView.setCustomPlayerUi(((DefaultPlayerUiController) playerUIController).getRootView());
 
         youTubePlayerView.initialize(new YouTubePlayerListener() {
             @Override
@@ -218,7 +224,7 @@ public class YouTube_Player extends AndroidViewComponent implements Component {
             public void onVideoId(@NonNull YouTubePlayer youTubePlayer, String videoId) {
 
             }
-        }, true);
+        }, true, new IFramePlayerOptions.Builder().controls(0).build());
 
         youTubePlayerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (not served; an ad service is not rebuilt): serves no
+// real ads, only placeholders, so that the components' own code runs every path it handles.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+  public void onAdLoaded(AdT ad) {
+  }
+
+  public void onAdFailedToLoad(LoadAdError loadAdError) {
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served; an ad service is not rebuilt): serves no
+// real ads, only placeholders, so that the components' own code runs every path it handles.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.BaseAdView;
+
+public final class AdManagerAdView extends BaseAdView {
+  public AdManagerAdView(Context context) {
+    super(context);
+  }
+}
