@@ -32,6 +32,7 @@ import com.google.appinventor.components.runtime.Showcase;
 import com.google.appinventor.components.runtime.FlurryAnalytics;
 import com.google.appinventor.components.runtime.YouTube_Player;
 import com.talmevan.push.OneSignalPush;
+import yt.DeepHost.EXO_Player.EXO_Player;
 import yt.DeepHost.Dood_Stream_Player.Dood_Stream_Player;
 import com.talmevan.viewpager.HorizontalViewPager;
 
@@ -85,6 +86,8 @@ public class ExampleScreen extends Form {
   public AdManagerRewardedInterstitial rewardedInterstitial;
   public AdManagerInterstitial interstitial;
   public AdManagerAppOpen appOpen;
+  public HVArrangement exoArea;
+  public EXO_Player exoPlayer;
 
   @Override
   protected void $define() {
@@ -101,10 +104,11 @@ public class ExampleScreen extends Form {
     sideMenu = new HVArrangement(arrangement, VERTICAL);
     sidebar = new HVArrangement(sideMenu, VERTICAL);
     youTube = new YouTube_Player(arrangement);
-    doodArea = new HVArrangement(arrangement, VERTICAL);
+    exoArea = new HVArrangement(arrangement, VERTICAL);
     banner = new AdMobBanner(arrangement);
     managerBanner = new AdManagerBanner(arrangement);
     nativeArea = new HVArrangement(arrangement, VERTICAL);
+    doodArea = new HVArrangement(arrangement, VERTICAL);
     fab = new DorderoFloatingActionButton(this);
     snackbar = new DorderoSnackbar(this);
     bottomSheet = new DorderoBottomSheetDialog(this);
@@ -126,6 +130,7 @@ public class ExampleScreen extends Form {
     rewardedInterstitial = new AdManagerRewardedInterstitial(this);
     interstitial = new AdManagerInterstitial(this);
     appOpen = new AdManagerAppOpen(this);
+    exoPlayer = new EXO_Player(this);
 
     // The designer's sizes
     arrangement.Width(LENGTH_FILL_PARENT);
@@ -135,6 +140,10 @@ public class ExampleScreen extends Form {
     viewPager.Height(60);
     pages.Width(LENGTH_FILL_PARENT);
     pages.Height(60);
+    exoArea.Width(LENGTH_FILL_PARENT);
+    exoArea.Height(200);
+    doodArea.Width(LENGTH_FILL_PARENT);
+    doodArea.Height(150);
 
     // Screen1.Initialize
     try {
@@ -179,6 +188,7 @@ public class ExampleScreen extends Form {
     interstitial.LoadAd();
     appOpen.AdUnitID("/movie-app/app-open");
     appOpen.LoadAd(appOpen.Portrait());
+    exoPlayer.Exo_Player(exoArea, exoPlayer.Storage_Directory("Movies/trailer.mp4"));
   }
 
   @Override

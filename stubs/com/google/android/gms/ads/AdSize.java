@@ -49,7 +49,7 @@ public final class AdSize {
 
   @Override
   public String toString() {
-    return width + "x" + height;
+    return this == SMART_BANNER ? "smart_banner" : this == FLUID ? "fluid" : width + "x" + height;
   }
 
   /** An anchored banner is a sixth of its width high, from 50 to 90 dp. */

@@ -62,15 +62,16 @@ public class Form extends AppCompatActivity implements Component, ComponentConta
     return getResources().getDisplayMetrics().density;
   }
 
-  /** The path of an extension's asset, packaged with the app. */
+  /** The path of an extension's asset, packaged in the assets folder named after its package. */
   public String getAssetPathForExtension(Component extension, String asset)
       throws FileNotFoundException {
+    String path = extension.getClass().getPackage().getName() + "/" + asset;
     try {
-      getAssets().open(asset).close();
+      getAssets().open(path).close();
     } catch (IOException e) {
-      throw new FileNotFoundException(asset);
+      throw new FileNotFoundException(path);
     }
-    return ASSETS_PREFIX + asset;
+    return ASSETS_PREFIX + path;
   }
 
   /** Returns the request code under which the listener gets its activity's result. */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import yt.DeepHost.EXO_Player.exo.DefaultTimeBar;
 import yt.DeepHost.EXO_Player.layout.OnRotateIcon;
 import yt.DeepHost.EXO_Player.layout.OnSpeedIcon;
-import yt.DeepHost.EXO_Player.layout.design_size;
+import yt.DeepHost.Dood_Stream_Player.Layout.design_size;
 
 /**
  * Bar of player controls: a translucent black strip with a row of six icon buttons above a

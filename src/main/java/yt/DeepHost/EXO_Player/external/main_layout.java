@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import yt.DeepHost.EXO_Player.layout.OnRotateIcon;
 import yt.DeepHost.EXO_Player.layout.OnSpeedIcon;
-import yt.DeepHost.EXO_Player.layout.design_size;
+import yt.DeepHost.Dood_Stream_Player.Layout.design_size;
 
 /**
  * Root view: a black full-screen column holding the player view with a loading spinner overlaid at

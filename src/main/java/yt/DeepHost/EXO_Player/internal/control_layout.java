@@ -13,7 +13,7 @@ import android.widget.TextView;
 import yt.DeepHost.EXO_Player.exo.DefaultTimeBar;
 import yt.DeepHost.EXO_Player.layout.OnRotateIcon;
 import yt.DeepHost.EXO_Player.layout.OnSpeedIcon;
-import yt.DeepHost.EXO_Player.layout.design_size;
+import yt.DeepHost.Dood_Stream_Player.Layout.design_size;
 
 /**
  * Bottom control bar for the player: a translucent strip holding a row of six buttons above a

@@ -1,0 +1,6 @@
+package yt.DeepHost.EXO_Player.layout;
+
+/** Called when the control bar's speed icon is tapped. */
+public interface OnSpeedIcon {
+    void onClick();
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.8 (the served versions lack this API): a player that decodes nothing. It
+// opens the media, reads its duration from the container and plays it on a clock.
+package com.google.android.exoplayer2.video;
+
+public interface VideoListener {
+  void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+  void onRenderedFirstFrame();
+}
