@@ -82,9 +82,11 @@ public class SimpleExoPlayer implements Player {
   }
 
   public void setPlayWhenReady(boolean playWhenReady) {
-    advance();
-    this.playWhenReady = playWhenReady;
-    notifyState();
+    if (this.playWhenReady != playWhenReady) {
+      advance();
+      this.playWhenReady = playWhenReady;
+      notifyState();
+    }
   }
 
   public boolean getPlayWhenReady() {
