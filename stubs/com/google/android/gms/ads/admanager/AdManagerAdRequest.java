@@ -2,21 +2,13 @@
 // real ads, only placeholders, so that the components' own code runs every path it handles.
 package com.google.android.gms.ads.admanager;
 
-import android.os.Bundle;
-
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Map;
-
 public final class AdManagerAdRequest extends AdRequest {
-  private AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras) {
-    super(networkExtras);
-  }
-
   public static final class Builder extends AdRequest.Builder {
     @Override
     public AdManagerAdRequest build() {
-      return new AdManagerAdRequest(networkExtras);
+      return new AdManagerAdRequest();
     }
   }
 }
