@@ -53,7 +53,6 @@ public class PlayerView extends FrameLayout {
         }
     };
     private SimpleExoPlayer player;
-    private int resizeMode;
 
     public PlayerView(Context context, isReple repIcon, boolean defaultIcon, boolean showSpeed,
                       String play, String pause, String rew, String fwd, String speed,
@@ -141,10 +140,9 @@ public class PlayerView extends FrameLayout {
 
     /**
      * How video frames fit the view (0 fit, 1 fixed width, 2 fixed height, 3 fill). The player
-     * stand-in renders no frames, so it is only kept.
+     * stand-in renders no frames, so there is nothing to fit.
      */
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
     }
 
     @Override
