@@ -144,6 +144,7 @@ public class ExampleScreen extends Form {
     exoArea.Height(200);
     doodArea.Width(LENGTH_FILL_PARENT);
     doodArea.Height(150);
+    scratch.StrokeWidth(30);
 
     // Screen1.Initialize
     try {

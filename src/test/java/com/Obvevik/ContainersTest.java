@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.appinventor.components.runtime.CardView;
+import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.DorderoRatingBar;
 import com.google.appinventor.components.runtime.DorderoSpacer;
 import com.google.appinventor.components.runtime.HVArrangement;
@@ -55,14 +56,22 @@ public class ContainersTest {
 
   @Test
   public void cardSizesItsChildrenAndRefusesBadAlignments() {
-    CardView card = screen.card;
+    CardView card = new CardView(screen.arrangement);
+    card.Width(Component.LENGTH_FILL_PARENT);
     DorderoSpacer spacer = new DorderoSpacer(card);
-    spacer.Width(LinearLayout.LayoutParams.MATCH_PARENT == -1 ? -2 : 0);
-    assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, spacer.getView().getLayoutParams().width);
-    spacer.Height(-2);
+    View rating = new DorderoRatingBar(card).getView();
+    spacer.Width(Component.LENGTH_FILL_PARENT);
+    spacer.Height(Component.LENGTH_FILL_PARENT);
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) spacer.getView().getLayoutParams();
-    assertEquals(0, params.height);
+    assertEquals(0, params.width);
     assertEquals(1f, params.weight, 0);
+    assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.height);
+    Screens.settle();
+    // The card is a row: the spacer takes what the rating bar leaves.
+    assertTrue(spacer.getView().getWidth() > 0);
+    assertEquals(rating.getHeight(), spacer.getView().getHeight());
+    assertEquals(((View) rating.getParent()).getWidth(), rating.getRight());
+    screen.events.clear();
     card.AlignHorizontal(7);
     assertEquals(1, card.AlignHorizontal());
     assertEquals(Collections.singletonList("ExampleScreen.ErrorOccurred[" + card + ", HorizontalAlignment, 1401, "

@@ -30,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import yt.DeepHost.EXO_Player.EXO_Player;
@@ -46,7 +47,7 @@ public class ExoPlayerTest {
   @Before
   public void start() throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    serve("/trailer.mp4", Media.mp4(2000));
+    serve("/trailer.mp4", Media.mp4(2000, 640, 360));
     serve("/live/index.m3u8", ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow.m3u8\n").getBytes(StandardCharsets.UTF_8));
     serve("/live/low.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\na.ts\n#EXTINF:2.5,\nb.ts\n"
         + "#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
@@ -76,7 +77,7 @@ public class ExoPlayerTest {
   }
 
   private String movie(String name, int durationMs) throws IOException {
-    return Media.mp4File(new File(Environment.getExternalStorageDirectory(), "Movies/" + name), durationMs).getPath();
+    return Media.mp4File(new File(Environment.getExternalStorageDirectory(), "Movies/" + name), durationMs, 640, 360).getPath();
   }
 
   private SimpleExoPlayer player() {
@@ -133,6 +134,22 @@ public class ExoPlayerTest {
     assertEquals(Player.STATE_IDLE, player().getPlaybackState());
     assertEquals(Arrays.asList("EXO_Player.onFullScreen[]", "EXO_Player.onExitFullScreen[]"),
         screen.events.subList(0, 2));
+  }
+
+  @Test
+  public void portraitVideoKeepsThePortraitScreenAndItsRatio() throws IOException {
+    exo.Aspect_Ratio("FIXED_WIDTH");
+    exo.Exo_Player(screen.exoArea, Media.mp4File(new File(Environment.getExternalStorageDirectory(),
+        "Movies/portrait.mp4"), 2000, 360, 640).getPath());
+    Screens.await(screen, "EXO_Player.onVideo_Play[]");
+    Screens.play(100);
+    // The content frame keeps the view's width and takes its height from the video's ratio.
+    assertEquals(EXO_Player.mPlayerView.getWidth() * 640 / 360, EXO_Player.mPlayerView.getChildAt(0).getHeight(), 1);
+    int orientation = screen.getRequestedOrientation();
+    control("ic_rotate").performClick();
+    assertEquals(Collections.singletonList("EXO_Player.onFullScreen[]"),
+        screen.events.subList(screen.events.size() - 1, screen.events.size()));
+    assertEquals(orientation, screen.getRequestedOrientation());
   }
 
   @Test

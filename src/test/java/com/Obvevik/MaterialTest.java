@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.appinventor.components.runtime.DorderoSpacer;
+import com.google.appinventor.components.runtime.DorderoTabLayout;
 import com.google.appinventor.components.runtime.HVArrangement;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.view.ScratchView;
@@ -120,6 +121,15 @@ public class MaterialTest {
   }
 
   @Test
+  public void anIconOnlyTabIsTappedAndTheFirstTabCarriesItsTag() throws Exception {
+    ((TabLayout) screen.tabs.getView()).getTabAt(1).view.performClick();
+    assertEquals("", screen.tabs.CurrentTabTitle());
+    new DorderoTabLayout(screen.arrangement).AddSingleTab("Trailers", "", "trailers");
+    assertEquals(Arrays.asList("DorderoTabLayout.TabItemChanged[, 2, 1, favourites]",
+        "DorderoTabLayout.TabItemChanged[Trailers, 1, 1, trailers]"), screen.events);
+  }
+
+  @Test
   public void ratingFollowsTheUser() {
     RatingBar bar = (RatingBar) screen.rating.getView();
     bar.setRating(1.2f);
@@ -128,10 +138,13 @@ public class MaterialTest {
   }
 
   @Test
-  public void scratchingRevealsWhatLiesBeneath() {
+  public void scratchingRevealsWhatLiesBeneath() throws Exception {
     ViewGroup area = (ViewGroup) screen.scratchArea.getView();
     ScratchView scratch = screen.scratch.mScratchView;
     assertSame(area, scratch.getParent());
+    // The screen sets StrokeWidth before Create, as the designer does.
+    assertEquals(30 * scratch.getResources().getDisplayMetrics().density,
+        ((android.graphics.Paint) field(scratch, "erasePaint")).getStrokeWidth(), 0);
     touch(scratch, MotionEvent.ACTION_DOWN, 10, 10);
     touch(scratch, MotionEvent.ACTION_MOVE, 150, 150);
     touch(scratch, MotionEvent.ACTION_UP, 250, 250);

@@ -32,7 +32,7 @@ public class StartExampleScreen {
   @Test
   public void start() throws Exception {
     // The device has a three-second trailer for the screen's player.
-    Media.mp4File(new File(Environment.getExternalStorageDirectory(), "Movies/trailer.mp4"), 3000);
+    Media.mp4File(new File(Environment.getExternalStorageDirectory(), "Movies/trailer.mp4"), 3000, 640, 360);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     ExampleScreen screen = Robolectric.buildActivity(ExampleScreen.class).setup().visible().get();
     for (int second = 0; second < 4; second++) {

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.8 (the served versions lack this API): a player that decodes nothing. It
-// opens the media, reads its duration from the container and plays it on a clock.
+// opens the media, reads its duration and video size from the container and plays it on a clock.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -13,14 +13,15 @@ import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Prepare opens the media on a background thread (buffering), then it is ready; while it plays,
- * the position follows the clock at the playback speed until the duration, where it ends. A
- * media that cannot be opened is an error, and the player goes back to idle. Listeners are
- * called on the main thread.
+ * Prepare opens the media on a background thread (buffering), reports the video's size when the
+ * media gives one, then it is ready; while it plays, the position follows the clock at the
+ * playback speed until the duration, where it ends. A media that cannot be opened is an error,
+ * and the player goes back to idle. Listeners are called on the main thread.
  */
 public class SimpleExoPlayer implements Player {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
+  private final CopyOnWriteArraySet<VideoListener> videoListeners = new CopyOnWriteArraySet<>();
   private final Runnable tick = this::tick;
   private int state = STATE_IDLE;
   private boolean playWhenReady;
@@ -44,12 +45,18 @@ public class SimpleExoPlayer implements Player {
     new Thread(() -> {
       try {
         long duration = mediaSource.loadDurationMs();
+        int[] videoSize = mediaSource.videoSize();
         handler.post(() -> {
           if (id == loadId) {
             durationMs = duration;
             for (EventListener listener : listeners) {
               listener.onLoadingChanged(false);
               listener.onTimelineChanged(new Timeline(), null, TIMELINE_CHANGE_REASON_PREPARED);
+            }
+            if (videoSize != null) {
+              for (VideoListener listener : videoListeners) {
+                listener.onVideoSizeChanged(videoSize[0], videoSize[1], 0, 1f);
+              }
             }
             setState(STATE_READY);
           }
@@ -78,7 +85,11 @@ public class SimpleExoPlayer implements Player {
   }
 
   public void addVideoListener(VideoListener listener) {
-    // Nothing is decoded, so the video size is never known.
+    videoListeners.add(listener);
+  }
+
+  public void removeVideoListener(VideoListener listener) {
+    videoListeners.remove(listener);
   }
 
   public void setPlayWhenReady(boolean playWhenReady) {
@@ -147,6 +158,7 @@ public class SimpleExoPlayer implements Player {
     loadId++;
     handler.removeCallbacks(tick);
     listeners.clear();
+    videoListeners.clear();
     state = STATE_IDLE;
   }
 

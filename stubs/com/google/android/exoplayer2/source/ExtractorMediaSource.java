@@ -15,10 +15,11 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Progressive media: an MP4 file's duration is read from its movie header box. */
+/** Progressive media: an MP4 file's duration and video size are read from its movie box. */
 public final class ExtractorMediaSource implements MediaSource {
   private final Uri uri;
   private final DataSource.Factory dataSourceFactory;
+  private volatile int[] videoSize;
 
   public interface EventListener {
   }
@@ -46,10 +47,15 @@ public final class ExtractorMediaSource implements MediaSource {
     DataSource source = dataSourceFactory.createDataSource();
     source.open(new DataSpec(uri));
     try {
-      return mp4DurationMs(new DataInputStream(stream(source)));
+      return readMp4(new DataInputStream(stream(source)));
     } finally {
       source.close();
     }
+  }
+
+  @Override
+  public int[] videoSize() {
+    return videoSize;
   }
 
   static InputStream stream(final DataSource source) {
@@ -67,10 +73,17 @@ public final class ExtractorMediaSource implements MediaSource {
     };
   }
 
-  /** Walks the boxes, into moov, to mvhd: its timescale and duration give the length. */
-  private static long mp4DurationMs(DataInputStream in) throws IOException {
+  /**
+   * Walks the boxes, into moov and its tracks, up to moov's end: mvhd's timescale and duration give
+   * the length, and the first track header with a size (a video track's) gives the video's size.
+   */
+  private long readMp4(DataInputStream in) throws IOException {
+    long durationMs = C.TIME_UNSET;
+    videoSize = null;
+    long position = 0;
+    long moovEnd = Long.MAX_VALUE;
     try {
-      while (true) {
+      while (position < moovEnd) {
         long size = in.readInt() & 0xFFFFFFFFL;
         String type = new String(new byte[] {in.readByte(), in.readByte(), in.readByte(), in.readByte()}, "ISO-8859-1");
         long header = 8;
@@ -78,32 +91,51 @@ public final class ExtractorMediaSource implements MediaSource {
           size = in.readLong();
           header = 16;
         }
-        if (type.equals("moov")) {
+        if (size < header) {
+          break;
+        }
+        if (type.equals("moov") || type.equals("trak")) {
+          moovEnd = type.equals("moov") ? position + size : moovEnd;
+          position += header;
           continue;
         }
+        position += size;
+        long body = size - header;
         if (type.equals("mvhd")) {
           int version = in.readByte();
           in.skipBytes(3 + (version == 1 ? 16 : 8));
           long timescale = in.readInt() & 0xFFFFFFFFL;
           long duration = version == 1 ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
-          return timescale == 0 ? C.TIME_UNSET : duration * 1000 / timescale;
-        }
-        if (size < header) {
-          return C.TIME_UNSET;
-        }
-        for (long skip = size - header; skip > 0; ) {
-          long skipped = in.skip(skip);
-          if (skipped <= 0) {
-            if (in.read() == -1) {
-              return C.TIME_UNSET;
-            }
-            skipped = 1;
+          durationMs = timescale == 0 ? C.TIME_UNSET : duration * 1000 / timescale;
+          body -= 4 + (version == 1 ? 16 : 8) + 4 + (version == 1 ? 8 : 4);
+        } else if (type.equals("tkhd") && body >= 8) {
+          // The last two fields are the width and height, in 16.16 fixed point.
+          skip(in, body - 8);
+          int width = in.readInt() >>> 16;
+          int height = in.readInt() >>> 16;
+          body = 0;
+          if (videoSize == null && width > 0 && height > 0) {
+            videoSize = new int[] {width, height};
           }
-          skip -= skipped;
         }
+        skip(in, body);
       }
     } catch (EOFException e) {
-      return C.TIME_UNSET;
+      // The media ends here.
+    }
+    return durationMs;
+  }
+
+  private static void skip(DataInputStream in, long count) throws IOException {
+    for (long skip = count; skip > 0; ) {
+      long skipped = in.skip(skip);
+      if (skipped <= 0) {
+        if (in.read() == -1) {
+          throw new EOFException();
+        }
+        skipped = 1;
+      }
+      skip -= skipped;
     }
   }
 }

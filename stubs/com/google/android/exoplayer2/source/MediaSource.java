@@ -7,4 +7,7 @@ import java.io.IOException;
 public interface MediaSource {
   /** Opens the media and answers its duration in ms, or C.TIME_UNSET if it has none. */
   long loadDurationMs() throws IOException;
+
+  /** The video's width and height as the last load found them, or null if it found none. */
+  int[] videoSize();
 }

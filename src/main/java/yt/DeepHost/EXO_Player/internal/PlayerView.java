@@ -2,6 +2,7 @@ package yt.DeepHost.EXO_Player.internal;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import java.util.Locale;
 
@@ -20,7 +22,9 @@ import yt.DeepHost.EXO_Player.layout.OnRotateIcon;
 import yt.DeepHost.EXO_Player.layout.OnSpeedIcon;
 
 /**
- * Shows a player's video output with the control bar over it. The bar's views are found by their
+ * Shows a player's video output with the control bar over it. The output stands in a black content
+ * frame that the resize mode keeps at the video's aspect ratio, once the player reports one; until
+ * then it fills the view. The bar's views are found by their
  * tags: play or pause (whichever applies), rewind 5 s, fast-forward 15 s, the seek bar and the
  * position and duration. While shown and playing it reports the position and duration each second
  * through EXO_Player.onPlaying.
@@ -29,6 +33,7 @@ public class PlayerView extends FrameLayout {
     private static final int REWIND_MS = 5000;
     private static final int FAST_FORWARD_MS = 15000;
 
+    private final View contentFrame;
     private final View controller;
     private final View playButton;
     private final View pauseButton;
@@ -52,7 +57,20 @@ public class PlayerView extends FrameLayout {
             update();
         }
     };
+    private final VideoListener videoListener = new VideoListener() {
+        @Override
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            aspectRatio = height == 0 ? 0 : width * pixelWidthHeightRatio / height;
+            requestLayout();
+        }
+
+        @Override
+        public void onRenderedFirstFrame() {
+        }
+    };
     private SimpleExoPlayer player;
+    private int resizeMode;
+    private float aspectRatio;
 
     public PlayerView(Context context, isReple repIcon, boolean defaultIcon, boolean showSpeed,
                       String play, String pause, String rew, String fwd, String speed,
@@ -64,6 +82,10 @@ public class PlayerView extends FrameLayout {
     protected PlayerView(Context context, View controller) {
         super(context);
         setBackgroundColor(Color.BLACK);
+        contentFrame = new View(context);
+        contentFrame.setBackgroundColor(Color.BLACK);
+        addView(contentFrame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         this.controller = controller;
         addView(controller, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -126,10 +148,12 @@ public class PlayerView extends FrameLayout {
         }
         if (this.player != null) {
             this.player.removeListener(listener);
+            this.player.removeVideoListener(videoListener);
         }
         this.player = player;
         if (player != null) {
             player.addListener(listener);
+            player.addVideoListener(videoListener);
         }
         update();
     }
@@ -138,11 +162,29 @@ public class PlayerView extends FrameLayout {
         return player;
     }
 
-    /**
-     * How video frames fit the view (0 fit, 1 fixed width, 2 fixed height, 3 fill). The player
-     * stand-in renders no frames, so there is nothing to fit.
-     */
+    /** How the content frame fits the view: 0 fit, 1 fixed width, 2 fixed height, 3 fill. */
     public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        if (aspectRatio > 0 && width > 0 && height > 0 && resizeMode != 3) {
+            // Fit keeps the width when the video is wider than the view, else the height.
+            boolean keepWidth = resizeMode == 1
+                    || (resizeMode != 2 && aspectRatio > (float) width / height);
+            if (keepWidth) {
+                height = Math.round(width / aspectRatio);
+            } else {
+                width = Math.round(height * aspectRatio);
+            }
+        }
+        contentFrame.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -11,14 +11,18 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * HLS: the playlist's segment lengths add up to the duration; a master playlist is followed to
- * its first variant, and a playlist with no end tag is live, with no duration.
+ * its first variant, whose RESOLUTION, when given, is the video's size, and a playlist with no end
+ * tag is live, with no duration.
  */
 public final class HlsMediaSource implements MediaSource {
   private final Uri uri;
   private final DataSource.Factory dataSourceFactory;
+  private volatile int[] videoSize;
 
   private HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
     this.uri = uri;
@@ -41,8 +45,13 @@ public final class HlsMediaSource implements MediaSource {
   public long loadDurationMs() throws IOException {
     Uri playlist = uri;
     String[] lines = read(playlist).split("\\r?\\n");
+    videoSize = null;
     for (int i = 0; i < lines.length - 1; i++) {
       if (lines[i].startsWith("#EXT-X-STREAM-INF")) {
+        Matcher resolution = Pattern.compile("RESOLUTION=(\\d+)x(\\d+)").matcher(lines[i]);
+        if (resolution.find()) {
+          videoSize = new int[] {Integer.parseInt(resolution.group(1)), Integer.parseInt(resolution.group(2))};
+        }
         playlist = Uri.parse(java.net.URI.create(uri.toString()).resolve(lines[i + 1].trim()).toString());
         lines = read(playlist).split("\\r?\\n");
         break;
@@ -63,6 +72,11 @@ public final class HlsMediaSource implements MediaSource {
       }
     }
     return ended ? Math.round(seconds * 1000) : C.TIME_UNSET;
+  }
+
+  @Override
+  public int[] videoSize() {
+    return videoSize;
   }
 
   private String read(Uri playlist) throws IOException {

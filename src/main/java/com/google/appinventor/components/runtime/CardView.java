@@ -371,9 +371,8 @@ public class CardView extends AndroidViewComponent implements Component, Compone
 	    width = -(width + 1000) * fWidth / 100;
 	  }
 	  component.setLastWidth(width);
-	  // orientation is final and only ever set to 0, so the vertical-layout branch is the one
-	  // taken.
-	  if (orientation == 1) {
+	  // orientation is final and only ever set to 0, a horizontal layout.
+	  if (orientation == 0) {
 	    CardViewUtil.setChildWidthForHorizontalLayout(component.getView(), width);
 	  } else {
 	    CardViewUtil.setChildWidthForVerticalLayout(component.getView(), width);
@@ -399,7 +398,7 @@ public class CardView extends AndroidViewComponent implements Component, Compone
 	    height = -(height + 1000) * fHeight / 100;
 	  }
 	  component.setLastHeight(height);
-	  if (orientation == 1) {
+	  if (orientation == 0) {
 	    CardViewUtil.setChildHeightForHorizontalLayout(component.getView(), height);
 	  } else {
 	    CardViewUtil.setChildHeightForVerticalLayout(component.getView(), height);

@@ -31,6 +31,7 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
     public Bitmap mBitMap;
     public ScratchView mScratchView;
     public boolean isFromAssets = true;
+    public int strokeWidth = 12;
     private final Context context;
 
     public DorderoScratchView(ComponentContainer container) {
@@ -43,9 +44,11 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
     @DesignerProperty(defaultValue = "12", editorType = "non_negative_integer")
     @SimpleProperty
     public void StrokeWidth(int strokeWidth) {
-        // mScratchView exists only after Create, so setting this earlier throws
-        // NullPointerException, and a later Create builds a fresh view without this width.
-        mScratchView.setStrokeWidth(strokeWidth);
+        // mScratchView exists only after Create, which hands it the width kept here.
+        this.strokeWidth = strokeWidth;
+        if (mScratchView != null) {
+            mScratchView.setStrokeWidth(strokeWidth);
+        }
     }
 
     @DesignerProperty(defaultValue = "", editorType = "asset")
@@ -111,6 +114,7 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
                 (mBitMap.getHeight() - HeightDP) / 2, WidthDP, HeightDP);
 
         mScratchView = new ScratchView(context, mBitMap);
+        mScratchView.setStrokeWidth(strokeWidth);
         mScratchView.setActionListener(new ScratchView.ActionListener() {
             @Override
             public void onRevealed(ScratchView scratchView) {

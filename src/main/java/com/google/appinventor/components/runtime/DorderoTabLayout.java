@@ -104,6 +104,9 @@ public class DorderoTabLayout extends AndroidViewComponent  {
     public void AddSingleTab(String title, String icon, Object tag) throws IOException {
 
         TabLayout.Tab tab = tabLayout.newTab();
+        if (tag != null) {
+            tab.setTag(tag);
+        }
         Drawable ic;
         if (title.isEmpty() || icon.isEmpty()) {
             if (!title.isEmpty() && title != null) {
@@ -124,11 +127,6 @@ public class DorderoTabLayout extends AndroidViewComponent  {
             tabLayout.addTab(tab.setText(title).setIcon(ic));
         }
 
-       // The tag is set after addTab, so the selection fired by adding the first tab sees a null
-       // tag.
-       if (tag != null) {
-           tab.setTag(tag);
-       }
     }
 
     @SimpleFunction (description = "Add a customview to tab position")
@@ -261,8 +259,9 @@ public class DorderoTabLayout extends AndroidViewComponent  {
      */
     @SimpleProperty(category = PropertyCategory.BEHAVIOR, description = "Current tab item title")
     public String CurrentTabTitle() {
-        // Fails if no tab is selected (position -1) or the selected tab has no text.
-        return tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getText().toString();
+        // Fails if no tab is selected (position -1); a tab with no text gives an empty title.
+        TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+        return tab.getText() == null ? "" : tab.getText().toString();
     }
 
     @SimpleEvent (description = "Tab changed event")
@@ -275,8 +274,8 @@ public class DorderoTabLayout extends AndroidViewComponent  {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             // Position is reported 1-based; previousTab was set just before by onTabUnselected,
-            // except for the first selection. A tab with no text fails here.
-            TabItemChanged(tab.getText().toString(), tab.getPosition()+1, previousTab, tab.getTag());
+            // except for the first selection. A tab with no text gives an empty title.
+            TabItemChanged(tab.getText() == null ? "" : tab.getText().toString(), tab.getPosition()+1, previousTab, tab.getTag());
         }
 
         @Override

@@ -204,8 +204,7 @@ public class DorderoViewPager extends AndroidViewComponent{
         if (v.getParent() != null) {
             vParent.removeView(v);
         }
-        // Inserts at position+1, so position 0 puts the view at index 1. The value must keep
-        // position+1 within 0 to size, or the list throws.
+        // The position must lie within 0 to size, or the list throws.
         views.add(position,component.getView());
 
        // Hidden components are shown so the page is not blank.
