@@ -24,9 +24,8 @@ import yt.DeepHost.EXO_Player.layout.OnSpeedIcon;
 /**
  * Shows a player's video output with the control bar over it. The output stands in a black content
  * frame that the resize mode keeps at the video's aspect ratio, once the player reports one; until
- * then it fills the view. The bar's views are found by their
- * tags: play or pause (whichever applies), rewind 5 s, fast-forward 15 s, the seek bar and the
- * position and duration. While shown and playing it reports the position and duration each second
+ * then it fills the view. The bar's views are found by their tags: play or pause (whichever
+ * applies), rewind 5 s, fast-forward 15 s, the seek bar and the position and duration. While shown and playing it reports the position and duration each second
  * through EXO_Player.onPlaying.
  */
 public class PlayerView extends FrameLayout {
