@@ -159,8 +159,7 @@ public class ExampleScreen extends Form {
     horizontalPager.Initialize("pages", pages);
     fab.Icon("icon.png");
     scratch.SetImage("scratch.png");
-    // The scratch view takes its size from the laid-out arrangement.
-    scratchArea.getView().post(() -> scratch.Create(scratchArea));
+    scratch.Create(scratchArea);
     sidebarMenu.CreateSideMenu(sideMenu, sidebar, new HVArrangement(this, VERTICAL));
     dialog.Title("Rate this movie");
     dialog.PositiveButton("Ok");

@@ -47,14 +47,23 @@ public class AdsTest {
   }
 
   @Test
-  public void bannerWithoutAdUnitFailsToLoad() {
+  public void bannerWithoutAdUnitFailsToLoadAndMayTryAgain() {
     AdManagerBanner banner = new AdManagerBanner(screen.arrangement);
     banner.AdUnitID("");
     banner.LoadAd();
     Screens.settle();
+    banner.LoadAd();
+    Screens.settle();
+    AdMobBanner admob = new AdMobBanner(screen.arrangement);
+    admob.AdUnitID("");
+    admob.LoadAd();
+    Screens.settle();
+    admob.LoadAd();
+    Screens.settle();
     assertFalse(banner.isAdLoaded());
-    assertEquals(Arrays.asList("AdManagerBanner.AdFailedToLoad[Invalid request: the ad unit id is missing.]"),
-        screen.events);
+    String failed = ".AdFailedToLoad[Invalid request: the ad unit id is missing.]";
+    assertEquals(Arrays.asList("AdManagerBanner" + failed, "AdManagerBanner" + failed, "AdMobBanner" + failed,
+        "AdMobBanner" + failed), screen.events);
   }
 
   @Test
@@ -77,6 +86,57 @@ public class AdsTest {
     Screens.tapInDialog("Close");
     assertTrue(screen.events.contains("AdManagerRewardedInterstitial.UserEarnedReward[1, reward]"));
     assertTrue(screen.events.contains("AdManagerRewarded.UserEarnedReward[1, reward]"));
+  }
+
+  /** The app's blocks ask for the next ad once the last one is closed or cannot show. */
+  @Test
+  public void rewardedAdsLoadTheNextOneFromTheirClosingEvents() {
+    AdManagerRewarded managerRewarded = new AdManagerRewarded(screen) {
+      @Override
+      public void AdDismissedFullScreenContent() {
+        super.AdDismissedFullScreenContent();
+        LoadAd();
+      }
+
+      @Override
+      public void AdFailedToShowFullScreenContent(String error) {
+        super.AdFailedToShowFullScreenContent(error);
+        LoadAd();
+      }
+    };
+    AdManagerRewardedInterstitial rewardedInterstitial = new AdManagerRewardedInterstitial(screen) {
+      @Override
+      public void AdDismissedFullScreenContent() {
+        super.AdDismissedFullScreenContent();
+        LoadAd();
+      }
+    };
+    AdMobRewarded rewarded = new AdMobRewarded(screen) {
+      @Override
+      public void AdDismissedFullScreenContent() {
+        super.AdDismissedFullScreenContent();
+        LoadAd();
+      }
+    };
+    managerRewarded.AdUnitID("/movie-app/rewarded");
+    rewardedInterstitial.AdUnitID("/movie-app/rewarded-interstitial");
+    rewarded.AdUnitID("movie-app/rewarded");
+    managerRewarded.LoadAd();
+    rewardedInterstitial.LoadAd();
+    rewarded.LoadAd();
+    Screens.settle();
+    managerRewarded.ShowAd();
+    Screens.tapInDialog("Close");
+    rewardedInterstitial.ShowAd();
+    Screens.tapInDialog("Close");
+    rewarded.ShowAd();
+    Screens.tapInDialog("Close");
+    screen.finish();
+    managerRewarded.ShowAd();
+    Screens.settle();
+    // Three first ads, one after each close and one after the failed show; the handlers' classes
+    // have no names.
+    assertEquals(7, screen.events.stream().filter(".AdLoaded[]"::equals).count());
   }
 
   @Test

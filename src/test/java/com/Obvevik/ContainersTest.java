@@ -16,10 +16,13 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.google.appinventor.components.runtime.CardView;
 import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.DorderoRatingBar;
 import com.google.appinventor.components.runtime.DorderoSpacer;
+import com.google.appinventor.components.runtime.DorderoTabLayout;
 import com.google.appinventor.components.runtime.HVArrangement;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 
@@ -127,6 +130,12 @@ public class ContainersTest {
     Screens.play(1000);
     assertEquals(1, pager.getCurrentItem());
     assertEquals(Collections.singletonList("DorderoViewPager.OnPageSelected[1]"), screen.events);
+    // A tab bar takes the pager's pages, with fewer titles than pages.
+    screen.viewPager.PageTitles(Collections.singletonList("Trailers"));
+    DorderoTabLayout tabs = new DorderoTabLayout(screen.arrangement);
+    tabs.ConnectViewPager(screen.viewPager);
+    assertEquals(2, tabs.TabsCount());
+    assertEquals("Trailers", ((TabLayout) tabs.getView()).getTabAt(0).getText());
   }
 
   @Test
@@ -171,5 +180,17 @@ public class ContainersTest {
     assertEquals(2, shortcuts.size());
     assertEquals("Favourites", shortcuts.get(0).getShortLabel());
     assertEquals("com.Obvevik.ExampleScreen", shortcuts.get(1).getIntent().getComponent().getClassName());
+    for (String[] bad : new String[][] {{"icon.png", "NoSuchScreen"}, {"none.png", "ExampleScreen"}}) {
+      try {
+        screen.shortcuts.CreateShortcuts_1("Search", bad[0], bad[1]);
+        fail();
+      } catch (YailRuntimeError e) {
+        assertTrue(e.getMessage().contains(bad[0].equals("none.png") ? bad[0] : bad[1]));
+      }
+    }
+    // A bad screen or icon leaves the shortcuts as they were.
+    shortcuts = screen.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+    assertEquals(2, shortcuts.size());
+    assertEquals("Favourites", shortcuts.get(0).getShortLabel());
   }
 }

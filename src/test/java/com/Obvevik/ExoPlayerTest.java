@@ -169,7 +169,7 @@ public class ExoPlayerTest {
   }
 
   @Test
-  public void youTubeVideoIsFoundInItsPageInTheQualityAsked() {
+  public void youTubeVideoIsFoundInItsPageInTheQualityAsked() throws InterruptedException {
     exo.YouTube_Player(screen.exoArea, exo.Mp4_360p(), "trailer1");
     Screens.await(screen, "EXO_Player.onVideo_Play[]");
     assertEquals(2000, player().getDuration());
@@ -178,6 +178,14 @@ public class ExoPlayerTest {
       Screens.play(20);
     }
     assertEquals("Video Quality Not Available", ShadowToast.getTextOfLatestToast());
+    // A video asked for while the page is still being read keeps the player.
+    exo.YouTube_Player(screen.exoArea, exo.Mp4_360p(), "trailer1");
+    exo.Video_Player(screen.exoArea, host + "/live/index.m3u8");
+    for (int i = 0; i < 100; i++) {
+      Screens.play(20);
+      Thread.sleep(10);
+    }
+    assertEquals(6500, player().getDuration());
   }
 
   @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,15 +19,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.appinventor.components.runtime.DorderoSpacer;
 import com.google.appinventor.components.runtime.DorderoTabLayout;
 import com.google.appinventor.components.runtime.HVArrangement;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.view.ScratchView;
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.github.jinatonic.confetti.ConfettiSource;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -85,8 +89,13 @@ public class MaterialTest {
     assertSame(content.getView().getRootView(), content.getView().getRootView());
     screen.bottomSheet.Hide();
     assertFalse(screen.bottomSheet.IsStillShowing());
-    assertEquals(Arrays.asList("DorderoBottomSheetDialog.Opened[]", "DorderoBottomSheetDialog.Closed[]"),
-        screen.events);
+    screen.bottomSheet.Show();
+    Screens.settle();
+    ShadowDialog.getLatestDialog().onBackPressed();
+    Screens.settle();
+    assertFalse(screen.bottomSheet.IsStillShowing());
+    assertEquals(Arrays.asList("DorderoBottomSheetDialog.Opened[]", "DorderoBottomSheetDialog.Closed[]",
+        "DorderoBottomSheetDialog.Opened[]", "DorderoBottomSheetDialog.Closed[]"), screen.events);
   }
 
   @Test
@@ -174,6 +183,20 @@ public class MaterialTest {
     Object manager = field(screen.particles, "cm");
     assertEquals(0.05f, (Float) field(manager, "targetVelocityY"), 1e-6);
     assertNull(field(manager, "targetVelocityX"));
+    // A line along the top edge, and an image that is not there
+    screen.particles.InitializePosition(0, 0, 400, 0);
+    screen.particles.IntializeConfetti(screen.exoArea, new YailList(), YailList.makeList(Arrays.asList("none.png")));
+    screen.particles.InitalCount(5);
+    screen.particles.OneShot();
+    ConfettiSource source = (ConfettiSource) field(field(screen.particles, "cm"), "confettiSource");
+    assertEquals(400, source.x1);
+    try {
+      screen.particles.IntializeConfetti(screen.exoArea, YailList.makeList(Arrays.asList("-65536")),
+          YailList.makeList(Arrays.asList("icon.png")));
+      fail();
+    } catch (YailRuntimeError e) {
+      assertEquals("Initialize only one list", e.getMessage());
+    }
   }
 
   @Test
@@ -200,8 +223,16 @@ public class MaterialTest {
     screen.dialog.Show();
     Screens.tapInDialog("Later");
     assertFalse(screen.dialog.IsStillShowing());
-    assertEquals(Arrays.asList("CustomDialog.Opened[]", "CustomDialog.ButtonClicked[Later]", "CustomDialog.Closed[]"),
-        screen.events);
+    // What is set after the first Show reaches the next one.
+    HVArrangement content = new HVArrangement(screen.arrangement, 1);
+    screen.dialog.SetCustomComponent(content);
+    screen.dialog.SetCustomComponent(content);
+    screen.dialog.NeutralButton("Trailer");
+    screen.dialog.Show();
+    assertSame(ShadowDialog.getLatestDialog().getWindow().getDecorView(), content.getView().getRootView());
+    Screens.tapInDialog("Trailer");
+    assertEquals(Arrays.asList("CustomDialog.Opened[]", "CustomDialog.ButtonClicked[Later]", "CustomDialog.Closed[]",
+        "CustomDialog.Opened[]", "CustomDialog.ButtonClicked[Trailer]", "CustomDialog.Closed[]"), screen.events);
   }
 
   @Test

@@ -62,6 +62,8 @@ public class PlayersTest {
     assertEquals(Arrays.asList("YouTube_Player.Ready[]", "YouTube_Player.StateChange[PLAYING]",
         "YouTube_Player.PlaybackQualityChange[HD720]", "YouTube_Player.PlaybackRateChange[RATE_1_5]",
         "YouTube_Player.ErrorOccured[VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER]"), screen.events);
+    Screens.controller.pause().stop().destroy();
+    assertTrue(shadowOf(page).wasDestroyCalled());
   }
 
   @Test
@@ -88,6 +90,8 @@ public class PlayersTest {
     assertTrue(page.getLastLoadedUrl().contains("vjs-playing"));
     screen.dood.Stop_Playing();
     assertEquals("about:blank", page.getLastLoadedUrl());
+    screen.dood.Dood_Stream_Player(screen.doodArea);
+    assertTrue(page.wasDestroyCalled());
   }
 
   @Test
@@ -114,6 +118,16 @@ public class PlayersTest {
     push.RemoveTag("language");
     assertEquals(Collections.singletonList("genre"), push.GetTags());
     assertEquals("drama", OneSignal.getUser().getTags().get("genre"));
+  }
+
+  @Test
+  public void pushRaisesEachEventOnceOnTheNextLaunch() {
+    // The id saved on the first launch starts OneSignal as the screen is made; Init then runs again.
+    ExampleScreen next = Screens.start();
+    next.push.PushOptOut();
+    Screens.await(next, "OneSignalPush.PushSubscriptionChanged[false, , ]");
+    Screens.play(500);
+    assertEquals(1, next.events.stream().filter(e -> e.startsWith("OneSignalPush.PushSubscriptionChanged")).count());
   }
 
   @Test

@@ -40,6 +40,8 @@ public class OneSignalPush extends AndroidNonvisibleComponent {
      private final Context context;
      private final TinyDB db;
      private final TinyDB db2;
+     /** Whether this component's listeners are registered with OneSignal. */
+     private boolean listening;
 
      public OneSignalPush(ComponentContainer container) {
           super(container.$form());
@@ -55,6 +57,7 @@ public class OneSignalPush extends AndroidNonvisibleComponent {
           String appId = (String) db2.GetValue("OneSignalappId", "");
           if(!appId.isEmpty()){
                OneSignal.initWithContext(container.$context(), appId);
+               listening = true;
                OneSignal.getNotifications().addForegroundLifecycleListener(new INotificationLifecycleListener() {
                     @Override
                     public void onWillDisplay(@NotNull INotificationWillDisplayEvent event) {
@@ -121,13 +124,18 @@ public class OneSignalPush extends AndroidNonvisibleComponent {
      }
 
      /**
-      * Each call registers a new set of listeners. Calling Init more than once, or calling it
-      * after the constructor already restored a saved id, adds duplicate listeners, and every
-      * event then fires once per registration.
+      * The listeners are registered once: not again when the constructor already restored a saved
+      * id, or when Init is called again, so that every event fires once.
       */
      @SimpleFunction(description = "Starts OneSignal with the given app id and raises this component's notification and subscription events.")
      public void Init(String appId) {
           OneSignal.initWithContext(context, appId);
+          // The id is stored so that the constructor can restore it on the next launch.
+          db2.StoreValue("OneSignalappId", appId);
+          if (listening) {
+               return;
+          }
+          listening = true;
           OneSignal.getNotifications().addForegroundLifecycleListener(new INotificationLifecycleListener() {
                @Override
                public void onWillDisplay(@NotNull INotificationWillDisplayEvent event) {
@@ -181,10 +189,6 @@ public class OneSignalPush extends AndroidNonvisibleComponent {
                     });
                }
           });
-
-          // The id is stored only after initialization and listener setup, so the constructor can
-          // restore it on the next launch.
-          db2.StoreValue("OneSignalappId", appId);
 
      }
 

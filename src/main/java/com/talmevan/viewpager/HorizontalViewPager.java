@@ -204,9 +204,10 @@ public class HorizontalViewPager extends AndroidNonvisibleComponent {
          */
         public void removeItem(int index) {
             currentItem = vPager.getCurrentItem();
+            // A bad index throws here, before the adapter is taken off.
+            viewList.remove(index);
             //reset the adapter so the removed view is no longer shown
             vPager.setAdapter(null);
-            viewList.remove(index);
             vPager.setAdapter(this);
             // Removing at or before the current page shifts the pages after it left by one. For
             // example, if the current page is 3 and index 1 is removed, the page that was shown is
@@ -227,7 +228,7 @@ public class HorizontalViewPager extends AndroidNonvisibleComponent {
 
         public void removeView(View view) {
             // If the view is not in this pager, indexOf returns -1, and removeItem then throws
-            // from ArrayList.remove after the adapter was detached.
+            // from ArrayList.remove, leaving the pager as it was.
             removeItem(viewList.indexOf(view));
         }
     }

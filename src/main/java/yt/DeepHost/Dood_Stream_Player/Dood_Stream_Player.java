@@ -126,12 +126,17 @@ public void onResume(){
 	}
 	}
 	/**
-	 * Each call creates a fresh layout and WebView and replaces the previous references. The
+	 * Each call destroys the last WebView, then creates a fresh layout and WebView. The
 	 * WebView settings must be applied before loadUrl so the first page load uses them.
 	 */
 	@SimpleFunction
 	@SuppressLint("SetJavaScriptEnabled")
 	public void Dood_Stream_Player(AndroidViewComponent component) {
+		// The last call's page would play on out of sight.
+		if (webView != null) {
+		((ViewGroup) webView.getParent()).removeView(webView);
+		webView.destroy();
+		}
 		View layout = new activity_view.layout(context);
 		webView = (WebView) layout.findViewWithTag("webView");
 		progressBar = (ProgressBar) layout.findViewWithTag("progressBar");

@@ -782,13 +782,15 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
 
 
     // Starts a background extraction for the link stored in mLink. So mLink must be set to the
-    // current video before this is called.
+    // current video, and mPlayerView to its view, before this is called.
     private void extractYoutubeUrl(final int video_quality) {
+        final PlayerView view = mPlayerView;
         ytExtractor mExtractor = new ytExtractor(container.$context()) {
             @Override
             protected void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
                 try {
-                    if (ytFiles != null) {
+                    // A play call made since has its own view, which this video leaves alone.
+                    if (ytFiles != null && view == mPlayerView) {
                         // ytFiles is keyed by the quality number passed in, such as Mp4_360p or
                         // Mp4_720p. If that key is missing, get returns null and getUrl throws.
                         // The catch below turns that into the "Video Quality Not Available" toast.

@@ -32,11 +32,23 @@ public abstract class BaseAdView extends TextView {
     });
   }
 
+  /** A view takes its size once, as the SDK's does. */
   public void setAdSize(AdSize adSize) {
+    if (this.adSize != null) {
+      throw new IllegalStateException("The ad size can only be set once on AdView.");
+    }
     this.adSize = adSize;
   }
 
+  public AdSize getAdSize() {
+    return adSize;
+  }
+
+  /** A view takes its ad unit id once, as the SDK's does. */
   public void setAdUnitId(String adUnitId) {
+    if (this.adUnitId != null) {
+      throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
+    }
     this.adUnitId = adUnitId;
   }
 

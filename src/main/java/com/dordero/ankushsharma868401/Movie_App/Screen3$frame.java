@@ -452,7 +452,7 @@ public class Screen3$frame extends ModuleBody
     case 2: 
       // -786431 is Kawa's bad-type code with the failing argument's position in the low bits. The
       // base is -786432, and +1 marks argument 1.
-      if ((value instanceof Screen3))
+      if ((value instanceof Bundle))
       {
         context.value1 = value;
         context.proc = method;
@@ -494,7 +494,7 @@ public class Screen3$frame extends ModuleBody
       context.pc = 1;
       return 0;
     case 14: 
-      if ((value instanceof Screen3))
+      if ((value instanceof Throwable))
       {
         context.value1 = value;
         context.proc = method;
@@ -1032,9 +1032,9 @@ public class Screen3$frame extends ModuleBody
   }
   
   /**
-   * Four-argument match. For selectors 15 and 16, each argument is tested in turn and stored
-   * before the next test runs. The return code encodes which position failed: -786431 for the
-   * first through -786428 for the fourth.
+   * Four-argument match. For selectors 15 and 16, each typed argument is tested in turn, as apply4
+   * casts it, and stored before the next test runs. The return code encodes which position
+   * failed: -786431 for the first through -786428 for the fourth.
    */
   public int match4(ModuleMethod method, Object value1, Object value2, Object value3, Object value4, CallContext context)
   {
@@ -1049,11 +1049,11 @@ public class Screen3$frame extends ModuleBody
       context.pc = 4;
       return 0;
     case 15: 
-      if (!(value1 instanceof Screen3)) {
+      if (!(value1 instanceof Component)) {
         return -786431;
       }
       context.value1 = value1;
-      if (!(value2 instanceof Component)) {
+      if (!(value2 instanceof String)) {
         return -786430;
       }
       context.value2 = value2;
@@ -1061,7 +1061,7 @@ public class Screen3$frame extends ModuleBody
         return -786429;
       }
       context.value3 = value3;
-      if (!(value4 instanceof String)) {
+      if (!(value4 instanceof Object[])) {
         return -786428;
       }
       context.value4 = value4;
@@ -1069,17 +1069,15 @@ public class Screen3$frame extends ModuleBody
       context.pc = 4;
       return 0;
     case 16: 
-      if (!(value1 instanceof Screen3)) {
+      if (!(value1 instanceof Component)) {
         return -786431;
       }
       context.value1 = value1;
-      if (!(value2 instanceof Component)) {
+      if (!(value2 instanceof String)) {
         return -786430;
       }
       context.value2 = value2;
-      if (!(value3 instanceof String)) {
-        return -786429;
-      }
+      // The flag is any value, #f or not.
       context.value3 = value3;
       // The fourth argument of selector 16 is stored without a check. Its cast happens only in
       // apply4, where a wrong type raises WrongType naming argument 4.

@@ -22,7 +22,7 @@ private View mCustomView;
 private CustomViewCallback mCustomViewCallback;
 private int mOriginalSystemUiVisibility;
 // Captured once when the client is created, then restored when fullscreen is exited.
-int orientation = activity.getResources().getConfiguration().orientation;
+int orientation = activity.getRequestedOrientation();
 @Override 
 public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         return false;

@@ -19,6 +19,8 @@ public class isReple {
     
     // In companion mode images come from the builder's asset folder on storage, otherwise from the packaged assets.
     public static Bitmap mode(Context context,String pich) {
+        // A failed read gives null, not the bitmap of the previous call.
+        mybitmap = null;
         if (isRepl) {
             File file;
             Uri uri;
@@ -29,18 +31,15 @@ public class isReple {
                 file = new File(parth_makeroid + pich);    
                 uri = Uri.fromFile(file);
             }
-            try {
-                // The stream is never closed here.
-                InputStream stream = (InputStream) context.getContentResolver().openInputStream(uri);
+            try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
                 mybitmap = BitmapFactory.decodeStream(stream);    
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            try {
-                // Packaged images sit under an assets subfolder named after the package, so the
-                // name passed in is relative to that folder.
-                InputStream stream = context.getAssets().open("yt.DeepHost.EXO_Player/"+ pich);
+            // Packaged images sit under an assets subfolder named after the package, so the name
+            // passed in is relative to that folder.
+            try (InputStream stream = context.getAssets().open("yt.DeepHost.EXO_Player/"+ pich)) {
                 mybitmap = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -165,7 +165,7 @@ public class ExoPlayerManager implements Player.EventListener{
     }
 
     public void playerPlaySwitch() {
-        if (uriString != "") {
+        if (!"".equals(uriString)) {
             mPlayer.setPlayWhenReady(!mPlayer.getPlayWhenReady());
         }
     }
@@ -197,7 +197,7 @@ public class ExoPlayerManager implements Player.EventListener{
     }
 
     public void resume() {
-        mPlayer.release();
+        mPlayer.setPlayWhenReady(true);
     }
     public void Pause(){
         mPlayer.setPlayWhenReady(false);
@@ -234,12 +234,12 @@ public class ExoPlayerManager implements Player.EventListener{
         ArrayList<String> allURls = new ArrayList<>();
         try {
             URL url = new URL(address);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-                allURls.add(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String inputLine = null;
+                while ((inputLine = in.readLine()) != null) {
+                    allURls.add(inputLine);
+                }
             }
-            in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

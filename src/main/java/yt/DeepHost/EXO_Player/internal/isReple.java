@@ -48,8 +48,10 @@ public class isReple {
           // returned.
           String path = container.$form().getAssetPathForExtension(component, fileName).replace("file:///storage/emulated/0/", "/mnt/sdcard/");
           Uri uri = Uri.fromFile(new File(path));
-          Bitmap bit = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-          mybitmap = bit;
+          try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bit = BitmapFactory.decodeStream(in);
+            mybitmap = bit;
+          }
           return mybitmap;
         } catch (IOException e){
           e.printStackTrace();
@@ -61,9 +63,10 @@ public class isReple {
       if(container != null && component != null){
         try {
           String path = container.$form().getAssetPathForExtension(component, fileName).replace("file:///android_asset/", "");
-          InputStream ims= context.getAssets().open(path);
-          Bitmap bit = BitmapFactory.decodeStream(ims);
-          mybitmap = bit;
+          try (InputStream ims= context.getAssets().open(path)) {
+            Bitmap bit = BitmapFactory.decodeStream(ims);
+            mybitmap = bit;
+          }
           return mybitmap;
         } catch (IOException e){
           e.printStackTrace();
@@ -86,18 +89,16 @@ public class isReple {
       }else{
         uri = Uri.fromFile(new File(parth_makeroid +fileName));
       }
-      try {
-        Bitmap bit = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+      try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+        Bitmap bit = BitmapFactory.decodeStream(in);
         mybitmap = bit;
         return mybitmap;
       } catch (IOException e) {
         e.printStackTrace();
       }
     }else {
-      InputStream ims;
-      try {
-        // The file name is used as a path relative to the APK assets.
-        ims = context.getAssets().open(fileName);
+      // The file name is used as a path relative to the APK assets.
+      try (InputStream ims = context.getAssets().open(fileName)) {
         Bitmap bit = BitmapFactory.decodeStream(ims);
         mybitmap = bit;
         return mybitmap;

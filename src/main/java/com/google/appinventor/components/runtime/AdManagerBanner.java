@@ -165,15 +165,19 @@ public final class AdManagerBanner extends AndroidViewComponent implements OnDes
         // Once a load has succeeded, later calls do nothing. A failed load clears the flag, so
         // LoadAd runs its body again.
         if (!isAdLoaded) {
+            // The view takes its size and unit id once; a retry keeps those of the first call.
+            boolean firstLoad = adView.getAdSize() == null;
             //Setting the size of the ads banner
-            if (bannerSize == 0) {
-                adView.setAdSize(AdSize.LEADERBOARD);
-            } else if (bannerSize == 1) {
-                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            } else if (bannerSize == 2) {
-                adView.setAdSize(AdSize.LARGE_BANNER);
-            } else {
-                adView.setAdSize(AdSize.BANNER);
+            if (firstLoad) {
+                if (bannerSize == 0) {
+                    adView.setAdSize(AdSize.LEADERBOARD);
+                } else if (bannerSize == 1) {
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                } else if (bannerSize == 2) {
+                    adView.setAdSize(AdSize.LARGE_BANNER);
+                } else {
+                    adView.setAdSize(AdSize.BANNER);
+                }
             }
 
             //setting the layout params
@@ -190,7 +194,9 @@ public final class AdManagerBanner extends AndroidViewComponent implements OnDes
             } else {
                 adPath = bannerAdUnitId;
             }
-            adView.setAdUnitId(adPath);
+            if (firstLoad) {
+                adView.setAdUnitId(adPath);
+            }
 
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             adView.loadAd(builder.build());

@@ -119,19 +119,18 @@ implements Component {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-                              AdFailedToShowFullScreenContent(adError.getMessage());
-                              // As on dismissal, the failed ad is dropped so a fresh one can be
-                              // loaded.
+                              // As on dismissal, the failed ad is dropped first, so a LoadAd
+                              // from the event fetches a fresh one.
                               mRewardedAd = null;
+                              AdFailedToShowFullScreenContent(adError.getMessage());
                             }
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                              AdDismissedFullScreenContent();
-                              // Cleared after the event is raised. LoadAd skips while this is
-                              // non-null, so the field must end up null for the next load to
-                              // start.
+                              // Cleared before the event is raised. LoadAd skips while this is
+                              // non-null, so a LoadAd from the event would otherwise not start.
                               mRewardedAd = null;
+                              AdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -129,18 +129,18 @@ public class AdManagerRewardedInterstitial extends AndroidNonvisibleComponent im
     
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdFailedToShowFullScreenContent(adError.getMessage());
-                                    // A failed show also uses up the ad; dropping it lets the next
-                                    // LoadAd fetch a fresh one.
+                                    // A failed show also uses up the ad; dropping it first lets a
+                                    // LoadAd from the event fetch a fresh one.
                                     mRewardedInterstitialAd = null;
+                                    AdFailedToShowFullScreenContent(adError.getMessage());
                                 }
     
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdDismissedFullScreenContent();
                                     // A dismissed ad cannot be shown again, so the reference is
-                                    // dropped to let LoadAd request a new one.
+                                    // dropped first to let LoadAd request a new one.
                                     mRewardedInterstitialAd = null;
+                                    AdDismissedFullScreenContent();
                                 }
     
                                 @Override

@@ -225,25 +225,29 @@ public final class AdMobBanner extends AndroidViewComponent implements OnDestroy
 		// isAdLoaded turns true only in onAdLoaded. Until a load succeeds, or after one fails,
 		// LoadAd sends a new request; once a banner has loaded, further calls do nothing.
 		if (isAdLoaded == false) {
+			// The view takes its size and unit id once; a retry keeps those of the first call.
+			boolean firstLoad = adView.getAdSize() == null;
 
 			// Size codes 0 to 6 select the listed SDK sizes. The designer default 7 and any other
 			// value fall through to the standard BANNER size.
-			if (bannerSize == 0) {
-				adView.setAdSize(AdSize.SMART_BANNER);
-			} else if (bannerSize == 1) {
-				adView.setAdSize(AdSize.FLUID);
-			} else if (bannerSize == 2) {
-				adView.setAdSize(AdSize.LEADERBOARD);
-			} else if (bannerSize == 3) {
-				adView.setAdSize(AdSize.WIDE_SKYSCRAPER);
-			} else if (bannerSize == 4) {
-				adView.setAdSize(AdSize.FULL_BANNER);
-			} else if (bannerSize == 5) {
-				adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-			} else if (bannerSize == 6) {
-				adView.setAdSize(AdSize.LARGE_BANNER);
-			} else {
-				adView.setAdSize(AdSize.BANNER);
+			if (firstLoad) {
+				if (bannerSize == 0) {
+					adView.setAdSize(AdSize.SMART_BANNER);
+				} else if (bannerSize == 1) {
+					adView.setAdSize(AdSize.FLUID);
+				} else if (bannerSize == 2) {
+					adView.setAdSize(AdSize.LEADERBOARD);
+				} else if (bannerSize == 3) {
+					adView.setAdSize(AdSize.WIDE_SKYSCRAPER);
+				} else if (bannerSize == 4) {
+					adView.setAdSize(AdSize.FULL_BANNER);
+				} else if (bannerSize == 5) {
+					adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+				} else if (bannerSize == 6) {
+					adView.setAdSize(AdSize.LARGE_BANNER);
+				} else {
+					adView.setAdSize(AdSize.BANNER);
+				}
 			}
 	
 			// The banner spans the parent's width and takes its own height, matching the fixed
@@ -259,7 +263,9 @@ public final class AdMobBanner extends AndroidViewComponent implements OnDestroy
 			// test mode uses the sample unit without replacing the configured one
 			String adUnitID = enableTesting ? "ca-app-pub-3940256099942544/6300978111" : bannerAdUnitId;
 
-			adView.setAdUnitId(adUnitID);
+			if (firstLoad) {
+				adView.setAdUnitId(adUnitID);
+			}
 	
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 			

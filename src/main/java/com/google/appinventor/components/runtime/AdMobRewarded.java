@@ -144,17 +144,18 @@ public class AdMobRewarded extends AndroidNonvisibleComponent implements Compone
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdFailedToShowFullScreenContent(adError.getMessage());
-                                // Clearing the ad lets the next LoadAd request a fresh one.
+                                // Clearing the ad first lets a LoadAd from the event request a
+                                // fresh one.
                                 mRewardedAd = null;
+                                AdFailedToShowFullScreenContent(adError.getMessage());
                             }
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdDismissedFullScreenContent();
                                 // A shown ad is not kept, so LoadAd must run again before the next
-                                // ShowAd.
+                                // ShowAd, and may run from this event.
                                 mRewardedAd = null;
+                                AdDismissedFullScreenContent();
                             }
 
                             @Override

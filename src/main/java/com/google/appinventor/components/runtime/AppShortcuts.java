@@ -15,6 +15,7 @@ import com.google.appinventor.components.annotations.DesignerComponent;
 import com.google.appinventor.components.annotations.SimpleFunction;
 import com.google.appinventor.components.annotations.SimpleObject;
 import com.google.appinventor.components.common.ComponentCategory;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,8 +31,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
 
     private final Activity activity;
     /**
-     * These are fields rather than locals, so they outlive a call. If an icon fails to open, that
-     * shortcut keeps the value from an earlier call, or null if there was none.
+     * These are fields rather than locals, so they outlive a call. A call whose screen or icon is
+     * not found is reported before any shortcut is published.
      */
     private ShortcutInfo shortcut1, shortcut2, shortcut3, shortcut4;
     private ComponentContainer container;
@@ -54,18 +55,17 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
         try {
             // The screen's class name is the package name, a dot, and the screen name. For
             // example, package com.example.app and screen Screen2 give com.example.app.Screen2. If
-            // no such class exists, the stack trace is printed and intent1 stays null.
+            // no such class exists, the call is reported as an error.
             intent1 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen1));
             // Shortcut intents must carry an action, so ACTION_VIEW is set.
             intent1.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen1, "AppShortcuts");
         }
 
-        try {
-            // icon1 is a path inside the app's assets, for example "icon.png". On an IOException,
-            // shortcut1 is not rebuilt by this call.
-            InputStream bitmap = container.$context().getAssets().open(icon1);
+        // icon1 is a path inside the app's assets, for example "icon.png". One that does not open
+        // is reported, and the launcher keeps the shortcuts it had.
+        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
@@ -73,7 +73,7 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
         // Leaves exactly one dynamic shortcut, dropping any shortcut2 to shortcut4 set by earlier
@@ -92,19 +92,18 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             intent1 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen1));
             intent1.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen1, "AppShortcuts");
         }
 
         try {
             intent2 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen2));
             intent2.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen2, "AppShortcuts");
         }
 
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon1);
+        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
@@ -112,11 +111,10 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon2);
+        try (InputStream bitmap = container.$context().getAssets().open(icon2)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut2 = new ShortcutInfo.Builder(container.$context(), "shortcut2")
                 .setIntent(intent2)
@@ -124,7 +122,7 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon2, "AppShortcuts");
         }
 
         // The list holds the higher-numbered shortcut first. CreateShortcuts_3 and
@@ -143,26 +141,25 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             intent1 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen1));
             intent1.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen1, "AppShortcuts");
         }
 
         try {
             intent2 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen2));
             intent2.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen2, "AppShortcuts");
         }
 
         try {
             intent3 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen3));
             intent3.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen3, "AppShortcuts");
         }
 
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon1);
+        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
@@ -170,11 +167,10 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon2);
+        try (InputStream bitmap = container.$context().getAssets().open(icon2)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut2 = new ShortcutInfo.Builder(container.$context(), "shortcut2")
                 .setIntent(intent2)
@@ -182,11 +178,10 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon2, "AppShortcuts");
         }
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon3);
+        try (InputStream bitmap = container.$context().getAssets().open(icon3)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut3 = new ShortcutInfo.Builder(container.$context(), "shortcut3")
                 .setIntent(intent3)
@@ -194,7 +189,7 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon3, "AppShortcuts");
         }
 
         sM.setDynamicShortcuts(Arrays.asList(shortcut3, shortcut2, shortcut1));
@@ -211,33 +206,32 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             intent1 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen1));
             intent1.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen1, "AppShortcuts");
         }
 
         try {
             intent2 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen2));
             intent2.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen2, "AppShortcuts");
         }
 
         try {
             intent3 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen3));
             intent3.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen3, "AppShortcuts");
         }
 
         try {
             intent4 = new Intent(container.$context().getApplicationContext(), Class.forName(this.context.getPackageName() + "." + screen4));
             intent4.setAction(Intent.ACTION_VIEW);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new YailRuntimeError("No screen named " + screen4, "AppShortcuts");
         }
 
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon1);
+        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
@@ -245,11 +239,10 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon2);
+        try (InputStream bitmap = container.$context().getAssets().open(icon2)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut2 = new ShortcutInfo.Builder(container.$context(), "shortcut2")
                 .setIntent(intent2)
@@ -257,11 +250,10 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon2, "AppShortcuts");
         }
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon3);
+        try (InputStream bitmap = container.$context().getAssets().open(icon3)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut3 = new ShortcutInfo.Builder(container.$context(), "shortcut3")
                 .setIntent(intent3)
@@ -269,11 +261,10 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon3, "AppShortcuts");
         }
 
-        try {
-            InputStream bitmap = container.$context().getAssets().open(icon4);
+        try (InputStream bitmap = container.$context().getAssets().open(icon4)) {
             Bitmap bit = BitmapFactory.decodeStream(bitmap);
             shortcut4 = new ShortcutInfo.Builder(container.$context(), "shortcut4")
                 .setIntent(intent4)
@@ -281,7 +272,7 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
                 .setIcon(Icon.createWithBitmap(bit))
                 .build();
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new YailRuntimeError("No icon named " + icon4, "AppShortcuts");
         }
 
         sM.setDynamicShortcuts(Arrays.asList(shortcut4, shortcut3, shortcut2, shortcut1));

@@ -189,8 +189,7 @@ public final class CustomDialog extends MaterialAlertDialogBuilder implements Co
 
     @SimpleFunction(description = "Show or open custom dialog")
     public void Show() {
-        // Buttons are set on the builder here because mDialog is created once; text changed after
-        // the first Show does not reach the existing dialog.
+        // Buttons are set on the builder here, and the dialog is built from it below.
         if (negativeText != null && !negativeText.isEmpty()) {
             setNegativeButton(negativeText, this);
         }
@@ -201,8 +200,12 @@ public final class CustomDialog extends MaterialAlertDialogBuilder implements Co
             setNeutralButton(neutralText, this);
         }
 
-        // The dialog is built lazily and then reused, so builder changes made later (title, view,
-        // cancelable) only affect a dialog not yet created.
+        // A closed dialog is built again, so that the title, buttons, view and cancelable set
+        // since it was made reach the next one; it first gives up the custom view.
+        if (mDialog != null && !mDialog.isShowing()) {
+            ((ViewGroup) mDialog.findViewById(androidx.appcompat.R.id.custom)).removeAllViews();
+            mDialog = null;
+        }
         if (mDialog == null) {
             mDialog = create();
             // The dismiss listener raises Closed for every dismissal, whether from a button,
@@ -229,9 +232,11 @@ public final class CustomDialog extends MaterialAlertDialogBuilder implements Co
         if (component != null) {
             View child = component.getView();
             // A view can have only one parent, so it is detached before being handed to the
-            // dialog; a view with no parent would make this cast throw.
+            // dialog.
             ViewGroup parent = (ViewGroup) child.getParent();
-            parent.removeView(child);
+            if (parent != null) {
+                parent.removeView(child);
+            }
             // A view hidden in the designer is made visible, otherwise the dialog would open
             // empty.
             if (child.getVisibility() == View.GONE) {

@@ -1,6 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -47,6 +48,13 @@ public class DorderoBottomSheetDialog implements Component, ComponentContainer {
         bottomSheet = new BottomSheetDialog(container.$form());
         bottomSheet.setContentView(viewLayout.getLayoutManager(),new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A swipe down, a tap outside or Back cancels the sheet; Hide raises Closed itself.
+        bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                Closed();
+            }
+        });
     }
     @Override
     public Activity $context() {

@@ -103,6 +103,7 @@ public final class DorderoFloatingActionButton extends AndroidViewComponent {
         // setMargins overwrites all four sides, so both stored margins are reapplied together
         // while left and top stay 0. Values are in dp; for example, 16 at density 2.0 gives 32 px.
         layoutParams.setMargins(0,0,getDensityToPixel(this.marginRight),getDensityToPixel(this.marginBottom));
+        fab.requestLayout();
     }
     @SimpleProperty(
             category = PropertyCategory.APPEARANCE,
@@ -116,6 +117,7 @@ public final class DorderoFloatingActionButton extends AndroidViewComponent {
     public void MarginBottom(int marginBottom){
         this.marginBottom = marginBottom;
         layoutParams.setMargins(0,0,getDensityToPixel(this.marginRight),getDensityToPixel(this.marginBottom));
+        fab.requestLayout();
     }
     @SimpleProperty(
             category = PropertyCategory.APPEARANCE,

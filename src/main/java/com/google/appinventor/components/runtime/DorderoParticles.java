@@ -24,6 +24,7 @@ import com.google.appinventor.components.annotations.SimpleProperty;
 import com.google.appinventor.components.annotations.UsesLibraries;
 import com.google.appinventor.components.annotations.UsesPermissions;
 import com.google.appinventor.components.common.ComponentCategory;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.appinventor.components.runtime.util.MediaUtil;
 import com.google.appinventor.components.runtime.util.YailList;
 
@@ -43,8 +44,8 @@ import java.util.Random;
 @UsesPermissions(permissionNames = "android.permission.READ_EXTERNAL_STORAGE")
 public final class DorderoParticles extends AndroidNonvisibleComponent {
     public String TAG = "Particles";
-    public static ComponentContainer container;
-    public static Context context;
+    public ComponentContainer container;
+    public Context context;
     private static int defaultConfettiSize = 70;
     private static int defaultVelocitySlow = 50;
     private static int defaultVelocityNormal = 100;
@@ -197,10 +198,11 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
         ViewGroup arrangement = (ViewGroup) layout.getView();
         String[] images_string = images.toStringArray();
         String[] colors_string = colors.toStringArray();
-        // Colors are used only when the image list is empty, and each entry must parse as a
-        // decimal int or parseInt throws NumberFormatException. The branch "both empty" below can
-        // never be reached because an empty colors list with empty images is caught here first.
-        if (images.size() == 0) {
+        // Exactly one list is given. Colors are used when the image list is empty, and each entry
+        // must parse as a decimal int or parseInt throws NumberFormatException.
+        if (colors.size() == 0 && images.size() == 0) {
+            throw new YailRuntimeError("At least initialize colors or images", TAG);
+        } else if (images.size() == 0) {
             int[] confetti_color = new int[colors_string.length];
             for (int i = 0; i < colors_string.length; i++) {
                 confetti_color[i] = Integer.parseInt(colors_string[i]);
@@ -208,14 +210,12 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
             generator = getDefaultGenerator(confetti_color);
         } else if (colors.size() == 0) {
             generator = customgenerator(images_string);
-        } else if (colors.size() == 0 && images.size() == 0) {
-            Log.e(TAG, "Initialize only one list");
         } else {
-            Log.e(TAG, "At least initialize colors or images");
+            throw new YailRuntimeError("Initialize only one list", TAG);
         }
-        if (x1 != 0 && y1 != 0) {
-            // When both x1 and y1 are nonzero the source is a line between the two points; if
-            // either is zero, particles come from the single point (x, y).
+        if (x1 != 0 || y1 != 0) {
+            // When x1 or y1 is nonzero the source is a line between the two points; if both are
+            // zero, particles come from the single point (x, y).
             cm = new ConfettiManager(activity, generator, new ConfettiSource(x, y, x1, y1), arrangement);
         } else {
             cm = new ConfettiManager(activity, generator, new ConfettiSource(x, y), arrangement);
@@ -309,9 +309,8 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
     }
 
     private ConfettoGenerator getDefaultGenerator(int[] colors) {
-        // One bitmap per color, each defaultConfettiSize pixels; an empty colors array leaves
-        // numBitmaps at 0 and nextInt(0) throws IllegalArgumentException when a confetto is
-        // generated.
+        // One bitmap per color, each defaultConfettiSize pixels; IntializeConfetti passes at least
+        // one color, as nextInt(0) would throw.
         final List<Bitmap> bitmaps = Utils.generateConfettiBitmaps(colors, defaultConfettiSize);
         final int numBitmaps = bitmaps.size();
         return new ConfettoGenerator() {
@@ -336,9 +335,9 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
                     bt = btd.getBitmap();
                 } catch (IOException e) {
                     Log.e("Image", "Unable to load ");
-                    bt = null;
+                    // An image that cannot load gives a blank confetto.
+                    bt = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                 }
-                // If loading failed, bt is null here and createScaledBitmap throws.
                 return new BitmapConfetto(Bitmap.createScaledBitmap(bt, defaultConfettiSize, defaultConfettiSize, false));
             }
         };

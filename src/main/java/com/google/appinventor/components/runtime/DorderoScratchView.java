@@ -81,11 +81,27 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
     }
 
     @SimpleFunction
-    public void Create(HVArrangement arrangement) {
+    public void Create(final HVArrangement arrangement) {
 
         View view = arrangement.getView();
-        // Width and height are read from the laid-out view, so they are 0 before layout and the
-        // crop below then fails.
+        // Width and height are read from the laid-out view. Called before layout, as from
+        // Screen.Initialize, Create runs again once the arrangement has its size.
+        if (!view.isLaidOut()) {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    v.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Create(arrangement);
+                        }
+                    });
+                }
+            });
+            return;
+        }
         int HeightDP = view.getHeight();
         int WidthDP = view.getWidth();
 

@@ -247,7 +247,7 @@ public class DorderoTabLayout extends AndroidViewComponent  {
             // Viewpager is valid
             viewPager = (DorderoViewPager) cp;
             // setupWithViewPager builds tabs from the pager's adapter page titles, so PageTitles
-            // must have a title for every page.
+            // gives each page its tab's title.
             tabLayout.setupWithViewPager((ViewPager) viewPager.getView());
         }
     }

@@ -268,8 +268,8 @@ public class DorderoViewPager extends AndroidViewComponent{
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Throws if fewer titles than pages were supplied through PageTitles.
-            return tbtitles.get(position);
+            // A page past the titles supplied through PageTitles has none.
+            return position < tbtitles.size() ? tbtitles.get(position) : null;
         }
 
     }

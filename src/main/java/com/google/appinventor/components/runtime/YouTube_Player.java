@@ -40,7 +40,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiControlle
 @SimpleObject
 @UsesLibraries(libraries = "ytplayer.aar, ytplayer.jar, kotlin-lib.jar")
 @UsesPermissions(permissionNames = "android.permission.INTERNET,android.permission.ACCESS_NETWORK_STATE")
-public class YouTube_Player extends AndroidViewComponent implements Component {
+public class YouTube_Player extends AndroidViewComponent implements Component, OnDestroyListener {
 
     /**
      * Stays null until onReady runs, even though it is annotated NonNull. Play and Pause check for
@@ -83,6 +83,13 @@ public class YouTube_Player extends AndroidViewComponent implements Component {
 
         // Adding the component last means getView already returns the configured player view.
         container.$add(this);
+        container.$form().registerForOnDestroy(this);
+    }
+
+    /** The player and its page go with the screen. */
+    @Override
+    public void onDestroy() {
+        youTubePlayerView.release();
     }
 
     @SimpleProperty(category = PropertyCategory.BEHAVIOR)

@@ -22,21 +22,20 @@ public class isReple {
      * failed read is only printed.
      */
     public static Bitmap mode(Context context, String assets_name) {
+        // A failed read gives null, not the bitmap of the previous call.
+        mybitmap = null;
 
         if (isRepl) {
             String mybox = parth_dordero + assets_name;
             Uri contentUri = Uri.fromFile(new File(mybox));
-            try {
-                // mybitmap is static and not reset, so after a failed read the bitmap from the
-                // previous call is returned.
-                mybitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(contentUri));
+            try (InputStream is = context.getContentResolver().openInputStream(contentUri)) {
+                mybitmap = BitmapFactory.decodeStream(is);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
 
         } else {
-            try {
-                InputStream is = context.getAssets().open(assets_name);
+            try (InputStream is = context.getAssets().open(assets_name)) {
                 mybitmap = BitmapFactory.decodeStream(is);
             } catch (final IOException ex) {
                 ex.printStackTrace();

@@ -79,13 +79,13 @@ public class Utils {
         if (height == 0) {
             // The second measure below replaces this result, so when both sides are zero the
             // height is read before it runs.
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int mh = view.getMeasuredHeight();
             ViewGroup.LayoutParams lph = view.getLayoutParams();
             lph.height = mh;
             view.setLayoutParams(lph);
         } if (width == 0) {
-            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int mw = view.getMeasuredWidth();
             ViewGroup.LayoutParams lpw = view.getLayoutParams();
             lpw.width = mw;
@@ -106,17 +106,15 @@ public class Utils {
                 // packaged assets.
                 bitmap = BitmapFactory.decodeFile(fileComp.getAbsolutePath(), options);
             } else {
-                try {
-                    InputStream is = assetManager.open(BitmapPathOrFilename);
+                try (InputStream is = assetManager.open(BitmapPathOrFilename)) {
                     // Packaged assets are decoded without the shared options, so they may be
                     // scaled differently from the other sources.
                     bitmap = BitmapFactory.decodeStream(is);
                 } catch (IOException ex) {}
             }
         } else if (BitmapPathOrFilename.toLowerCase().startsWith("http")) {
-            try {
-                URL urlApp = new URL(BitmapPathOrFilename);
-                bitmap = BitmapFactory.decodeStream(urlApp.openConnection().getInputStream(), null, options);
+            try (InputStream in = new URL(BitmapPathOrFilename).openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (IOException ex) {}
         } else if (BitmapPathOrFilename.toLowerCase().startsWith("/")) {
             File file = new File(BitmapPathOrFilename);
@@ -136,8 +134,9 @@ public class Utils {
      * resource name or asset name
      */
     public int getBitmapHeight(final String BitmapPathOrFilename, final boolean isFilename) {
-        // Throws NullPointerException whenever getBitmap returns null.
-        return getBitmap(BitmapPathOrFilename, isFilename).getHeight();
+        // A bitmap that cannot be had has no height.
+        Bitmap bitmap = getBitmap(BitmapPathOrFilename, isFilename);
+        return bitmap == null ? 0 : bitmap.getHeight();
     }
 
 }
