@@ -197,7 +197,7 @@ public class ExoPlayerManager implements Player.EventListener{
     }
 
     public void resume() {
-        mPlayer.setPlayWhenReady(true);
+        Resume();
     }
     public void Pause(){
         mPlayer.setPlayWhenReady(false);
