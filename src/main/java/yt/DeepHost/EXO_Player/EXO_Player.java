@@ -132,7 +132,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         activity = $container.$context();
         // A single static reference receives every event dispatched by the static event methods.
         // If more than one instance exists, the one built last receives those events.
-        click_component = (Component) this;
+        click_component = this;
 
         // When the form is a ReplForm, the app is running in live testing. In that case the
         // external player activity is refused and an alert is shown instead.
@@ -241,8 +241,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
                     // is cleared and reused. Otherwise the old player would keep playing audio
                     // after its view is removed.
                     if (main_component != null) {
-                        View x = ((View) main_component.getView());
-                        SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+                        SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
                         if (player != null) {
                             if (player.getPlayer() != null) {
                                 player.getPlayer().stop();
@@ -275,10 +274,9 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
                                 return fileDataSource;
                             }
                         };
-                        // Despite its name, audioSource is the full media source for the local
-                        // file. The two null arguments mean no event handler and no listener are
+                        // The two null arguments mean no event handler and no listener are
                         // registered.
-                        MediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
+                        MediaSource mediaSource = new ExtractorMediaSource(fileDataSource.getUri(),
                                 factory, new DefaultExtractorsFactory(), null, null);
 
 
@@ -388,7 +386,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
                         // prepare. If this order is swapped, the video would start with no surface
                         // attached.
                         mPlayerView.setPlayer(exoPlayerManager.getPlayerView().getPlayer());
-                        exoPlayerManager.Prepare(audioSource);
+                        exoPlayerManager.Prepare(mediaSource);
                         exoPlayerManager.addListener();
                     } else {
                         Toast.makeText(context.getApplicationContext(), "File is Not Exists", Toast.LENGTH_SHORT).show();
@@ -410,8 +408,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
                 video_stop = false;
 
                 if (main_component != null) {
-                    View x = ((View) main_component.getView());
-                    SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+                    SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
                     if (player != null) {
                         if (player.getPlayer() != null) {
                             player.getPlayer().stop();
@@ -533,8 +530,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         video_stop = false;
 
         if (main_component != null) {
-            View x = ((View) main_component.getView());
-            SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+            SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
             if (player != null) {
                 if (player.getPlayer() != null) {
                     player.getPlayer().stop();
@@ -695,7 +691,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         speed_fullscreen = true;
         onFullScreen();
         activity.getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -737,28 +733,28 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
     }
 
     // A position outside 0 to 6 leaves the speed as it is.
-    public static void selectPlayBack(EXO_Player testYouTubePlayer, DialogInterface dialog, int position) {
+    public static void selectPlayBack(EXO_Player exoPlayer, DialogInterface dialog, int position) {
         switch (position) {
             case 0:
-                testYouTubePlayer.playbackSpeed(0.25f);
+                exoPlayer.playbackSpeed(0.25f);
                 break;
             case 1:
-                testYouTubePlayer.playbackSpeed(0.5f);
+                exoPlayer.playbackSpeed(0.5f);
                 break;
             case 2:
-                testYouTubePlayer.playbackSpeed(0.75f);
+                exoPlayer.playbackSpeed(0.75f);
                 break;
             case 3:
-                testYouTubePlayer.playbackSpeed(1);
+                exoPlayer.playbackSpeed(1);
                 break;
             case 4:
-                testYouTubePlayer.playbackSpeed(1.25f);
+                exoPlayer.playbackSpeed(1.25f);
                 break;
             case 5:
-                testYouTubePlayer.playbackSpeed(1.5f);
+                exoPlayer.playbackSpeed(1.5f);
                 break;
             case 6:
-                testYouTubePlayer.playbackSpeed(2);
+                exoPlayer.playbackSpeed(2);
                 break;
 
         }
@@ -768,8 +764,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
 
     public void playbackSpeed(float speed) {
         if (main_component != null) {
-            View x = ((View) main_component.getView());
-            SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+            SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
             if (player != null) {
                 if (player.getPlayer() != null) {
                     // Only the speed changes. The pitch is kept at 1.0, so the sound is not raised
@@ -857,8 +852,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         }
 
         if (main_component != null) {
-            View x = ((View) main_component.getView());
-            SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+            SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
             if (player != null) {
                 if (player.getPlayer() != null) {
                     player.getPlayer().setPlayWhenReady(false);
@@ -877,8 +871,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         }
 
         if (main_component != null) {
-            View x = ((View) main_component.getView());
-            SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+            SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
             if (player != null) {
                 if (player.getPlayer() != null) {
                     player.getPlayer().setPlayWhenReady(true);
@@ -901,13 +894,10 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         video_stop = true;
 
         if (main_component != null) {
-            View x = ((View) main_component.getView());
-            SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+            SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
             if (player != null) {
                 if (player.getPlayer() != null) {
-                    if (player.getPlayer() != null) {
-                        player.getPlayer().stop();
-                    }
+                    player.getPlayer().stop();
                 }
             }
         }
@@ -961,8 +951,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
     // the value is just kept in RESIZE_MODE for onVideo_Play to use later.
     private void Resize_Mode(int RESIZE_MODE){
         if (main_component != null) {
-            View x = ((View) main_component.getView());
-            SimpleExoPlayerView player = ((SimpleExoPlayerView) x.findViewWithTag("player"));
+            SimpleExoPlayerView player = main_component.getView().findViewWithTag("player");
             if (player != null) {
                 if (player.getPlayer() != null) {
                     player.setResizeMode(RESIZE_MODE);
@@ -977,9 +966,7 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
         // The path is joined to the external storage root with "/". For "Movies/a.mp4", this
         // returns something like "/storage/emulated/0/Movies/a.mp4". The method does not check
         // whether that file exists.
-        File name = new File(Environment.getExternalStorageDirectory() + "/" + path);
-        String filesDirectory = name.getPath();
-        return filesDirectory;
+        return new File(Environment.getExternalStorageDirectory() + "/" + path).getPath();
     }
 
     @SimpleProperty
@@ -1025,13 +1012,13 @@ public class EXO_Player extends AndroidNonvisibleComponent implements Component,
 
     // Turns a Drive "file/d/<id>/..." share link into a direct download link
     public String Google_Drive(String url) {
-        String fuk = url.substring(url.lastIndexOf('/') + 1);
-        String redu = url.replace("file/d/", "uc?export=download&id=");
+        String lastPart = url.substring(url.lastIndexOf('/') + 1);
+        String downloadUrl = url.replace("file/d/", "uc?export=download&id=");
         // Removing "/" plus that last piece drops the trailing part of the link, so only the id is
         // left after "id=". A link that ends in '/' gives an empty piece, and then only a bare "/"
         // would be removed.
-        redu = redu.replace("/" + fuk, "");
-        return redu;
+        downloadUrl = downloadUrl.replace("/" + lastPart, "");
+        return downloadUrl;
     }
 
     public void Show_Alert(String title, String message) {

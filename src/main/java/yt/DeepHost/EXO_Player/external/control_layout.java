@@ -1,7 +1,9 @@
 package yt.DeepHost.EXO_Player.external;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,32 +33,32 @@ public class control_layout extends LinearLayout {
     public control_layout(Context context, final isReple isRep,final  boolean defaultIcon,final  boolean isShowSpeedIcon,String ic_play,String ic_pause,String ic_rewind,String ic_forward,String ic_speed,String ic_fullscreen,final OnRotateIcon rotateIcon,final OnSpeedIcon speedIcon) {
         super(context);
         size = new design_size(context);
-        // Full width, wrap height; weight 1 with gravity 80 (bottom) pins the bar to the bottom of
-        // a vertical parent.
-        LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(-1,-2);
+        // Full width, wrap height; weight 1 with bottom gravity pins the bar to the bottom of a
+        // vertical parent.
+        LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         mainLayoutParams.weight = 1;
-        mainLayoutParams.gravity = 80;
+        mainLayoutParams.gravity = Gravity.BOTTOM;
         
         RelativeLayout mainLayout = new RelativeLayout(context);
         mainLayout.setLayoutParams(mainLayoutParams);
-        // Direction 0 is left-to-right, so the button order and the time bar stay the same under
-        // right-to-left locales.
-        mainLayout.setLayoutDirection(0);
+        // Left-to-right, so the button order and the time bar stay the same under right-to-left
+        // locales.
+        mainLayout.setLayoutDirection(LAYOUT_DIRECTION_LTR);
         
         ImageView backView = new ImageView(context);
         // The backdrop and the content column are both 75 scaled pixels tall, so the shade covers
         // exactly the controls; change both heights together.
-        backView.setLayoutParams(new RelativeLayout.LayoutParams(-1, size.getPixels(75)));
+        backView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, size.getPixels(75)));
         backView.setAlpha(0.3f);
-        backView.setBackgroundColor(-16777216);
+        backView.setBackgroundColor(Color.BLACK);
         
         LinearLayout mainLayout_v = new LinearLayout(context);
-        mainLayout_v.setLayoutParams(new LinearLayout.LayoutParams(-1, size.getPixels(75)));
-        mainLayout_v.setOrientation(1);
+        mainLayout_v.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, size.getPixels(75)));
+        mainLayout_v.setOrientation(VERTICAL);
         
         LinearLayout mainLayout_h = new LinearLayout(context);
-        mainLayout_h.setOrientation(0);
-        mainLayout_h.setLayoutParams(new RelativeLayout.LayoutParams(-1,-2));
+        mainLayout_h.setOrientation(HORIZONTAL);
+        mainLayout_h.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
         // Weight sum 5 while six children are added, each with weight 1; the row divides space by
         // that sum, so adding or hiding a button changes every width.
         mainLayout_h.setWeightSum(5f);
@@ -180,20 +182,19 @@ public class control_layout extends LinearLayout {
                 }
             });
         
-        LinearLayout mainLayout_extra = new LinearLayout(context);
-        // Gravity 17 is center, so the position text, bar and duration are centered vertically
-        // within the row.
-        mainLayout_extra.setGravity(17);
-        mainLayout_extra.setOrientation(0);
-        mainLayout_extra.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        LinearLayout timeRow = new LinearLayout(context);
+        // The position text, bar and duration are centered vertically within the row.
+        timeRow.setGravity(Gravity.CENTER);
+        timeRow.setOrientation(HORIZONTAL);
+        timeRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
         
         positionView = new TextView(context);
         positionView.setTag("exo_position");
         positionView.setTextSize(14);
         positionView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        positionView.setTextColor(-1);
+        positionView.setTextColor(Color.WHITE);
         positionView.setPadding(size.getPixels(4), 0, size.getPixels(4), 0);
-        positionView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        positionView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         positionView.setIncludeFontPadding(false);
         
         timeBar = new DefaultTimeBar(context,null);
@@ -206,9 +207,9 @@ public class control_layout extends LinearLayout {
         durationView.setTag("exo_duration");
         durationView.setTextSize(14);
         durationView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        durationView.setTextColor(-1);
+        durationView.setTextColor(Color.WHITE);
         durationView.setPadding(size.getPixels(4), 0, size.getPixels(4), 0);
-        durationView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2)); 
+        durationView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)); 
         durationView.setIncludeFontPadding(false);
        
         // Order matters: the backdrop is added to the relative layout first so it draws beneath
@@ -222,10 +223,10 @@ public class control_layout extends LinearLayout {
         mainLayout_h.addView(fastForwardButton);
         mainLayout_h.addView(ic_menu);
         mainLayout_h.addView(ic_rotate);
-        mainLayout_extra.addView(positionView);
-        mainLayout_extra.addView(timeBar);
-        mainLayout_extra.addView(durationView);
-        mainLayout_v.addView(mainLayout_extra);
+        timeRow.addView(positionView);
+        timeRow.addView(timeBar);
+        timeRow.addView(durationView);
+        mainLayout_v.addView(timeRow);
         addView(mainLayout);
     }
 

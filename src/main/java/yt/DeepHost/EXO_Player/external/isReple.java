@@ -18,17 +18,17 @@ public class isReple {
     public static Bitmap mybitmap;
     
     // In companion mode images come from the builder's asset folder on storage, otherwise from the packaged assets.
-    public static Bitmap mode(Context context,String pich) {
+    public static Bitmap mode(Context context,String fileName) {
         // A failed read gives null, not the bitmap of the previous call.
         mybitmap = null;
         if (isRepl) {
             File file;
             Uri uri;
             if (appInventor) {
-                file = new File(parth_appInventor + pich);
+                file = new File(parth_appInventor + fileName);
                 uri = Uri.fromFile(file);
             } else {
-                file = new File(parth_makeroid + pich);    
+                file = new File(parth_makeroid + fileName);    
                 uri = Uri.fromFile(file);
             }
             try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
@@ -39,7 +39,7 @@ public class isReple {
         } else {
             // Packaged images sit under an assets subfolder named after the package, so the name
             // passed in is relative to that folder.
-            try (InputStream stream = context.getAssets().open("yt.DeepHost.EXO_Player/"+ pich)) {
+            try (InputStream stream = context.getAssets().open("yt.DeepHost.EXO_Player/"+ fileName)) {
                 mybitmap = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package yt.DeepHost.EXO_Player.external;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -26,27 +27,27 @@ public class main_layout extends RelativeLayout {
          size = new design_size(context);
         // Match parent in both directions; LinearLayout params, so this only takes effect if the
         // parent is a LinearLayout.
-        setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         
         lLayoutYoutube = new LinearLayout(context);
-        lLayoutYoutube.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        lLayoutYoutube.setOrientation(1);
-        lLayoutYoutube.setBackgroundColor(-16777216);
+        lLayoutYoutube.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        lLayoutYoutube.setOrientation(LinearLayout.VERTICAL);
+        lLayoutYoutube.setBackgroundColor(Color.BLACK);
         
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         
         // All icon and callback settings are passed straight through to the player view, which
         // builds the controls.
         player = new SimpleExoPlayerView(context,isRep,defaultIcon,isShowSpeedIcon,ic_play,ic_pause,ic_rewind,ic_forward,ic_speed,ic_rotate,rotateIcon,speedIcon);
-        player.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        player.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         player.setUseController(true);
         player.setTag("player");
         
         progress_bar = new ProgressBar(context);
         RelativeLayout.LayoutParams progress_barParams = new RelativeLayout.LayoutParams(size.getPixels(40),size.getPixels(40));
-        // Rule 13 is CENTER_IN_PARENT, placing the 40 pixel spinner at the middle of the player.
-        progress_barParams.addRule(13);
+        // Places the 40 pixel spinner at the middle of the player.
+        progress_barParams.addRule(CENTER_IN_PARENT);
         progress_bar.setLayoutParams(progress_barParams);
         progress_bar.setTag("progress_bar");
         // Starts GONE; other code must find it by its tag to show it while loading.

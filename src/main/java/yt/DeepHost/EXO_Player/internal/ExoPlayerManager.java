@@ -52,7 +52,7 @@ public class ExoPlayerManager implements Player.EventListener{
      */
     public static SimpleExoPlayer mPlayer;
     PlayerView mPlayerView;
-    CallBacks.playerCallBack listner;
+    CallBacks.playerCallBack listener;
     String uriString = "";
     OnVideo_Play onVideo_play;
     ArrayList<String> mPlayList = null;
@@ -65,8 +65,8 @@ public class ExoPlayerManager implements Player.EventListener{
      * Both views are bound to the same player. The source prepared here uses uriString's initial
      * value; real media comes through playStream or Prepare.
      */
-    public ExoPlayerManager(Context application, isReple repIcon, boolean showSpeed,
-                            boolean anInterface, String play, String pause,
+    public ExoPlayerManager(Context application, isReple repIcon, boolean defaultIcon,
+                            boolean showSpeed, String play, String pause,
                             String rew, String fwd, String speed,
                             String defaultLand, ProgressBar mprogress_bar, OnRotateIcon onRotateIcon, OnSpeedIcon onSpeedIcon) {
 
@@ -78,13 +78,13 @@ public class ExoPlayerManager implements Player.EventListener{
         // 2. Create the player
         mPlayer = ExoPlayerFactory.newSimpleInstance(application, trackSelector);
 
-        mPlayerView = new PlayerView(application, repIcon, showSpeed, anInterface, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);// Binding the player to the view.
+        mPlayerView = new PlayerView(application, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);// Binding the player to the view.
         mPlayerView.setUseController(true);
         mPlayerView.requestFocus();
         mPlayerView.setPlayer(mPlayer);
         progressBar = mprogress_bar;
 
-        simpleExoPlayerView = new SimpleExoPlayerView(application, repIcon, showSpeed, anInterface, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);
+        simpleExoPlayerView = new SimpleExoPlayerView(application, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
         simpleExoPlayerView.setPlayer(mPlayer);
@@ -110,7 +110,7 @@ public class ExoPlayerManager implements Player.EventListener{
     }
 
     public void setPlayerListener(CallBacks.playerCallBack mPlayerCallBack) {
-        this.listner = mPlayerCallBack;
+        this.listener = mPlayerCallBack;
     }
 
     public PlayerView getPlayerView() {
@@ -128,9 +128,9 @@ public class ExoPlayerManager implements Player.EventListener{
             mPlayer.prepare(mediaSource);
         }
         else {
-            ExtractorMediaSource videoSource2 = new ExtractorMediaSource(mp4VideoUri,
+            ExtractorMediaSource videoSource = new ExtractorMediaSource(mp4VideoUri,
                     dataSourceFactory, new DefaultExtractorsFactory(), null, null);
-            mPlayer.prepare(videoSource2);
+            mPlayer.prepare(videoSource);
         }
 
         // When EXO_Player.video_stop is set, the new stream is prepared but playWhenReady keeps
@@ -158,7 +158,7 @@ public class ExoPlayerManager implements Player.EventListener{
     public void setPlaylist(ArrayList<String> playlist, Integer index, CallBacks.playerCallBack listener) {
         mPlayList = playlist;
         this.playlistIndex = index;
-        this.listner = listener;
+        this.listener = listener;
         // playlist must be non-null and index within 0..size-1, or get throws before anything
         // plays.
         playStream(mPlayList.get(playlistIndex));
@@ -173,8 +173,8 @@ public class ExoPlayerManager implements Player.EventListener{
     /**
      * Only pauses; true pauses, false resumes. Nothing is stopped or released.
      */
-    public void stopPlayer(boolean bl) {
-        mPlayer.setPlayWhenReady(!bl);
+    public void stopPlayer(boolean pause) {
+        mPlayer.setPlayWhenReady(!pause);
     }
 
     /**
@@ -184,8 +184,8 @@ public class ExoPlayerManager implements Player.EventListener{
         mPlayer.stop();
     }
 
-    public void SeekTo(long longtm) {
-        mPlayer.seekTo(longtm);
+    public void SeekTo(long positionMs) {
+        mPlayer.seekTo(positionMs);
     }
 
     /**
@@ -201,11 +201,9 @@ public class ExoPlayerManager implements Player.EventListener{
     }
     public void Pause(){
         mPlayer.setPlayWhenReady(false);
-        mPlayer.getPlaybackState();
     }
     public void Resume(){
         mPlayer.setPlayWhenReady(true);
-        mPlayer.getPlaybackState();
     }
 
     public void addListener() {
@@ -301,12 +299,12 @@ public class ExoPlayerManager implements Player.EventListener{
                 progressBar.setVisibility(View.GONE);
         }
         Log.i(TAG, "onPlayerStateChanged: ");
-        // Advances only when another item follows. listner is called without a null check here, so
+        // Advances only when another item follows. listener is called without a null check here, so
         // a playlist needs a listener, as setPlaylist supplies.
         if (playbackState == Player.STATE_ENDED && mPlayList != null && playlistIndex + 1 < mPlayList.size()) {
             Log.e(TAG, "Song Changed...");
             playlistIndex++;
-            listner.onItemClickOnItem(playlistIndex);
+            listener.onItemClickOnItem(playlistIndex);
             playStream(mPlayList.get(playlistIndex));
 
         }
@@ -319,9 +317,9 @@ public class ExoPlayerManager implements Player.EventListener{
         // This fires for every ended item, even one already advanced past, and runs after the next
         // stream has been prepared.
         if (playbackState == Player.STATE_ENDED
-                && listner != null) {
+                && listener != null) {
 
-            listner.onPlayingEnd();
+            listener.onPlayingEnd();
         }
 
         // BUFFERING and ENDED are reported through static EXO_Player hooks; READY goes to

@@ -18,8 +18,8 @@ import yt.DeepHost.EXO_Player.layout.OnSpeedIcon;
 @TargetApi(16)
 public final class SimpleExoPlayerView extends PlayerView {
 
-    public SimpleExoPlayerView(Context context, isReple repIcon, boolean showSpeed, boolean AutoHide, String play, String pause, String rew, String fwd, String speed, String defaultLand, OnRotateIcon onRotateIcon, OnSpeedIcon onSpeedIcon) {
-        super(context, repIcon, showSpeed, AutoHide, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);
+    public SimpleExoPlayerView(Context context, isReple repIcon, boolean defaultIcon, boolean showSpeed, String play, String pause, String rew, String fwd, String speed, String defaultLand, OnRotateIcon onRotateIcon, OnSpeedIcon onSpeedIcon) {
+        super(context, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);
     }
 
     /**

@@ -35,33 +35,32 @@ public class control_layout extends LinearLayout{
     // Reassigns the shared static size on every construction, so the last instance built decides
     // the scale used by all.
     size = new design_size(context);
-    // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT; weight 1 with BOTTOM gravity pushes
-    // the bar to the bottom of this layout.
-    LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(-1, -2);
-    LayoutParams.weight=1;
-    LayoutParams.gravity=Gravity.BOTTOM;
+    // Weight 1 with BOTTOM gravity pushes the bar to the bottom of this layout.
+    LinearLayout.LayoutParams layout_root_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    layout_root_params.weight=1;
+    layout_root_params.gravity=Gravity.BOTTOM;
     RelativeLayout layout_root = new RelativeLayout(context);
-    layout_root.setLayoutParams(LayoutParams);
+    layout_root.setLayoutParams(layout_root_params);
     // Forced left-to-right so rewind stays left of fast-forward and position left of duration
     // under right-to-left locales.
     layout_root.setLayoutDirection(RelativeLayout.LAYOUT_DIRECTION_LTR);
     ImageView layout_background = new ImageView(context);
     // The dimmed backdrop and the content column share the same 75-unit height, so the 30% black
     // strip sits exactly behind the controls.
-    layout_background.setLayoutParams(new RelativeLayout.LayoutParams(-1,size.getPixels(75)));
+    layout_background.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,size.getPixels(75)));
     layout_background.setAlpha(0.3f);
     layout_background.setBackgroundColor(Color.BLACK);
-    LinearLayout background = new LinearLayout(context);
-    background.setLayoutParams(new LinearLayout.LayoutParams(-1,size.getPixels(75)));
-    // 1 is vertical: button row on top, time row below.
-    background.setOrientation(1);
+    LinearLayout column = new LinearLayout(context);
+    column.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,size.getPixels(75)));
+    // Button row on top, time row below.
+    column.setOrientation(VERTICAL);
 
-    LinearLayout layout_histo = new LinearLayout(context);
-    layout_histo.setOrientation(0);
-    layout_histo.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-    // Six buttons of weight 1 against a weight sum of 5 overflow the row; making ic_menu INVISIBLE
-    // rather than GONE keeps it in this count.
-    layout_histo.setWeightSum(5);
+    LinearLayout button_row = new LinearLayout(context);
+    button_row.setOrientation(HORIZONTAL);
+    button_row.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    // Play and pause take turns being GONE, so five buttons of weight 1 fill the weight sum of 5;
+    // ic_menu is made INVISIBLE rather than GONE to stay in this count.
+    button_row.setWeightSum(5);
 
     rewindButton = new ImageView(context);
     // The tag strings match the exo view ids so the player view can find these widgets by tag
@@ -190,12 +189,10 @@ public class control_layout extends LinearLayout{
         }
       });
 
-    LinearLayout layout_histo1 = new LinearLayout(context);
-    layout_histo1.setGravity(Gravity.CENTER);
-    layout_histo1.setOrientation(0);
-    // LayoutParams here is the local variable, but WRAP_CONTENT is a static constant, so this
-    // resolves to the usual -2.
-    layout_histo1.setLayoutParams(new LinearLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT));
+    LinearLayout time_row = new LinearLayout(context);
+    time_row.setGravity(Gravity.CENTER);
+    time_row.setOrientation(HORIZONTAL);
+    time_row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
     positionView = new TextView(context);
     positionView.setTag("exo_position");
@@ -207,7 +204,7 @@ public class control_layout extends LinearLayout{
     positionView.setIncludeFontPadding(false);
 
     // timeBar is static: each new control bar replaces the one every other instance sees.
-    timeBar = new yt.DeepHost.EXO_Player.exo.DefaultTimeBar(context,null);
+    timeBar = new DefaultTimeBar(context,null);
     timeBar.setTag("exo_progress");
     // Zero width with weight 1 lets the bar fill whatever space the two time labels leave.
     timeBar.setLayoutParams(new LinearLayout.LayoutParams(size.getPixels(0), size.getPixels(24), 1));
@@ -223,18 +220,18 @@ public class control_layout extends LinearLayout{
 
     // Order matters: the backdrop is added first so the controls draw over it.
     layout_root.addView(layout_background);
-    layout_root.addView(background);
-    background.addView(layout_histo);
-    layout_histo.addView(rewindButton);
-    layout_histo.addView(playButton);
-    layout_histo.addView(pauseButton);
-    layout_histo.addView(fastForwardButton);
-    layout_histo.addView(ic_menu);
-    layout_histo.addView(ic_rotate);
-    layout_histo1.addView(positionView);
-    layout_histo1.addView(timeBar);
-    layout_histo1.addView(durationView);
-    background.addView(layout_histo1);
+    layout_root.addView(column);
+    column.addView(button_row);
+    button_row.addView(rewindButton);
+    button_row.addView(playButton);
+    button_row.addView(pauseButton);
+    button_row.addView(fastForwardButton);
+    button_row.addView(ic_menu);
+    button_row.addView(ic_rotate);
+    time_row.addView(positionView);
+    time_row.addView(timeBar);
+    time_row.addView(durationView);
+    column.addView(time_row);
     this.addView(layout_root);
   }
 }

@@ -41,7 +41,7 @@ public class isReple {
   public Bitmap extension_mode(Context context,String fileName){
     // In REPL mode the asset path is a file URI on external storage, rewritten to the /mnt/sdcard
     // form and read via the content resolver.
-    if(isRepl == true) {
+    if(isRepl) {
       if(container != null && component != null){
         try {
           // With a null container or component nothing is loaded and the previous bitmap is
@@ -49,8 +49,7 @@ public class isReple {
           String path = container.$form().getAssetPathForExtension(component, fileName).replace("file:///storage/emulated/0/", "/mnt/sdcard/");
           Uri uri = Uri.fromFile(new File(path));
           try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            Bitmap bit = BitmapFactory.decodeStream(in);
-            mybitmap = bit;
+            mybitmap = BitmapFactory.decodeStream(in);
           }
           return mybitmap;
         } catch (IOException e){
@@ -64,8 +63,7 @@ public class isReple {
         try {
           String path = container.$form().getAssetPathForExtension(component, fileName).replace("file:///android_asset/", "");
           try (InputStream ims= context.getAssets().open(path)) {
-            Bitmap bit = BitmapFactory.decodeStream(ims);
-            mybitmap = bit;
+            mybitmap = BitmapFactory.decodeStream(ims);
           }
           return mybitmap;
         } catch (IOException e){
@@ -82,7 +80,7 @@ public class isReple {
 
     // REPL images come from the companion's asset folder, chosen by appInventor between the two
     // fixed directories.
-    if(isRepl == true) {
+    if(isRepl) {
       Uri uri;
       if(appInventor){
         uri = Uri.fromFile(new File(parth_appInventor +fileName));
@@ -90,8 +88,7 @@ public class isReple {
         uri = Uri.fromFile(new File(parth_makeroid +fileName));
       }
       try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-        Bitmap bit = BitmapFactory.decodeStream(in);
-        mybitmap = bit;
+        mybitmap = BitmapFactory.decodeStream(in);
         return mybitmap;
       } catch (IOException e) {
         e.printStackTrace();
@@ -99,8 +96,7 @@ public class isReple {
     }else {
       // The file name is used as a path relative to the APK assets.
       try (InputStream ims = context.getAssets().open(fileName)) {
-        Bitmap bit = BitmapFactory.decodeStream(ims);
-        mybitmap = bit;
+        mybitmap = BitmapFactory.decodeStream(ims);
         return mybitmap;
       } catch (IOException e) {
         e.printStackTrace();
@@ -112,7 +108,7 @@ public class isReple {
 
 
   public String app_path(String fileName){
-    if (isRepl == true) {
+    if (isRepl) {
       Uri uri;
       if(appInventor){
         uri = Uri.fromFile(new File(parth_appInventor +fileName));
@@ -130,7 +126,7 @@ public class isReple {
    * was produced last.
    */
   public String extension_path(String fileName) {
-    if (isRepl == true) {
+    if (isRepl) {
       if(container != null && component != null){
         try {
           path = container.$form().getAssetPathForExtension(component, fileName).replace("file:///storage/emulated/0/", "/mnt/sdcard/");

@@ -25,20 +25,20 @@ public class main_layout extends RelativeLayout{
   public main_layout(Context context, isReple isReple,boolean default_icon,boolean speed_icon, String exo_controls_play,String exo_controls_pause,String exo_controls_rewind,String exo_controls_fastforward,String exo_controls_speed,String exo_controls_fullscreen_enter, OnRotateIcon onRotateIcon,OnSpeedIcon onSpeedIcon) {
     super(context);
     size = new design_size(context);
-    this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     lLayoutYoutube = new LinearLayout(context);
-    lLayoutYoutube.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    lLayoutYoutube.setOrientation(1);
+    lLayoutYoutube.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    lLayoutYoutube.setOrientation(LinearLayout.VERTICAL);
     lLayoutYoutube.setBackgroundColor(Color.BLACK);
 
     RelativeLayout layout_root = new RelativeLayout(context);
-    layout_root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    layout_root.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     // All icon and listener settings pass straight through to the player view, which builds the
     // control bar.
     player= new SimpleExoPlayerView(context,isReple,default_icon,speed_icon,exo_controls_play,exo_controls_pause,exo_controls_rewind,exo_controls_fastforward,exo_controls_speed,exo_controls_fullscreen_enter,onRotateIcon,onSpeedIcon);
-    player.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    player.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     player.setUseController(true);
     // Tags let callers look up the player and spinner by tag rather than by id.
     player.setTag("player");
