@@ -138,8 +138,8 @@ public void onResume(){
 		webView.destroy();
 		}
 		View layout = new activity_view.layout(context);
-		webView = (WebView) layout.findViewWithTag("webView");
-		progressBar = (ProgressBar) layout.findViewWithTag("progressBar");
+		webView = layout.findViewWithTag("webView");
+		progressBar = layout.findViewWithTag("progressBar");
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -155,9 +155,9 @@ public void onResume(){
 	new VideoClient(webView,autoplay,this);
 	new VideoChromeClient(activity,context,webView,this);
 	// replace the arrangement's content with the player layout
-   ViewGroup layout1= (ViewGroup)  component.getView(); 
-    layout1.removeAllViews();
-    layout1.addView(layout);
+   ViewGroup arrangement = (ViewGroup) component.getView();
+    arrangement.removeAllViews();
+    arrangement.addView(layout);
 		}
 		/**
 		 * These listener callbacks only forward to the block events below.

@@ -2,6 +2,7 @@ package yt.DeepHost.Dood_Stream_Player.library;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -46,28 +47,30 @@ return BitmapFactory.decodeResource(context.getResources(),R.drawable.abc_switch
 }
 @Override
 public void onHideCustomView() {
-((FrameLayout)((Activity)context).getWindow().getDecorView()).removeView(this.mCustomView);
+((FrameLayout)activity.getWindow().getDecorView()).removeView(this.mCustomView);
 this.mCustomView = null;
-((Activity)context).getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
-((Activity)context).setRequestedOrientation(this.orientation);
+activity.getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
+activity.setRequestedOrientation(this.orientation);
 this.mCustomViewCallback.onCustomViewHidden();
 this.mCustomViewCallback = null;
 listener.OnExitFullScreen();
 }
 @Override
-public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback){
+public void onShowCustomView(View view, CustomViewCallback callback){
 if (this.mCustomView != null) {
 onHideCustomView();
 return;
 }
-this.mCustomView = paramView;
+this.mCustomView = view;
 // The current UI flags are saved before they are changed, so that hide can restore them.
-this.mOriginalSystemUiVisibility = ((Activity)context).getWindow().getDecorView().getSystemUiVisibility();
-((Activity)context).setRequestedOrientation(0);
-this.mCustomViewCallback = paramCustomViewCallback;
-((FrameLayout)((Activity)context).getWindow().getDecorView()).addView(this.mCustomView,new FrameLayout.LayoutParams(-1,-1));
+this.mOriginalSystemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
+activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+this.mCustomViewCallback = callback;
+((FrameLayout)activity.getWindow().getDecorView()).addView(this.mCustomView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 // immersive fullscreen: hide navigation and status bars
-((Activity)context).getWindow().getDecorView().setSystemUiVisibility(3846);
+activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 listener.OnFullScreen();
 }
 });
