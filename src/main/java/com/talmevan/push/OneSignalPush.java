@@ -38,23 +38,23 @@ import org.json.JSONObject;
  */
 public class OneSignalPush extends AndroidNonvisibleComponent {
      private final Context context;
-     private final TinyDB db;
-     private final TinyDB db2;
+     private final TinyDB tagsDb;
+     private final TinyDB appIdDb;
      /** Whether this component's listeners are registered with OneSignal. */
      private boolean listening;
 
      public OneSignalPush(ComponentContainer container) {
           super(container.$form());
           context = form.$context();
-          db = new TinyDB(container);
-          db.Namespace("OneSignalPush360");
+          tagsDb = new TinyDB(container);
+          tagsDb.Namespace("OneSignalPush360");
           OneSignal.getDebug().setLogLevel(LogLevel.VERBOSE);
-          db2 = new TinyDB(container);
-          db2.Namespace("ONEINITAPPID");
+          appIdDb = new TinyDB(container);
+          appIdDb.Namespace("ONEINITAPPID");
           // An app id saved by an earlier Init call lets the SDK start again on the next launch
           // without Init being called. An empty string means Init has never run, and then no
           // listeners are registered.
-          String appId = (String) db2.GetValue("OneSignalappId", "");
+          String appId = (String) appIdDb.GetValue("OneSignalappId", "");
           if(!appId.isEmpty()){
                OneSignal.initWithContext(container.$context(), appId);
                listening = true;
@@ -131,7 +131,7 @@ public class OneSignalPush extends AndroidNonvisibleComponent {
      public void Init(String appId) {
           OneSignal.initWithContext(context, appId);
           // The id is stored so that the constructor can restore it on the next launch.
-          db2.StoreValue("OneSignalappId", appId);
+          appIdDb.StoreValue("OneSignalappId", appId);
           if (listening) {
                return;
           }
@@ -252,20 +252,20 @@ public void SendTag(String key, String value) {
 OneSignal.getUser().addTag(key, value);
      // The tag is also mirrored in a local namespace so GetTags can answer without the SDK. The
      // two copies stay in step only through SendTag and RemoveTag.
-     db.StoreValue(key, value);
+     tagsDb.StoreValue(key, value);
  }
 
 @SimpleFunction
 public void RemoveTag(String key) {
 OneSignal.getUser().removeTag(key);
-     db.ClearTag(key);
+     tagsDb.ClearTag(key);
  }
 
 @SimpleFunction
 public YailList GetTags() {
  // This returns the locally mirrored tag keys from the OneSignalPush360 namespace, not the tags
  // the server holds.
- return YailList.makeList((List) db.GetTags());
+ return YailList.makeList((List) tagsDb.GetTags());
 }
 
 @SimpleFunction
