@@ -80,7 +80,7 @@ public final class AdManagerBanner extends AndroidViewComponent implements OnDes
     public int Height() {
         // Height and Width return fixed values and their setters do nothing, so the ad size and
         // the layout params set in LoadAd decide the on-screen size.
-        return -1;
+        return LENGTH_PREFERRED;
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class AdManagerBanner extends AndroidViewComponent implements OnDes
     @Override
     @SimpleProperty(userVisible = false)
     public int Width() {
-        return -2;
+        return LENGTH_FILL_PARENT;
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
         Log.d("AppShortcut", "AppShortcut");
         this.container = container;
         this.context = container.$context();
-        activity = (Activity) container.$context();
+        activity = container.$context();
     }
 
     @SimpleFunction
@@ -65,8 +65,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
 
         // icon1 is a path inside the app's assets, for example "icon.png". One that does not open
         // is reported, and the launcher keeps the shortcuts it had.
-        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon1)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
                 .setShortLabel(tittle1)
@@ -103,8 +103,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
         }
 
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon1)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
                 .setShortLabel(tittle1)
@@ -114,8 +114,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon2)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon2)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut2 = new ShortcutInfo.Builder(container.$context(), "shortcut2")
                 .setIntent(intent2)
                 .setShortLabel(tittle2)
@@ -159,8 +159,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
         }
 
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon1)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
                 .setShortLabel(tittle1)
@@ -170,8 +170,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon2)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon2)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut2 = new ShortcutInfo.Builder(container.$context(), "shortcut2")
                 .setIntent(intent2)
                 .setShortLabel(tittle2)
@@ -181,8 +181,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             throw new YailRuntimeError("No icon named " + icon2, "AppShortcuts");
         }
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon3)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon3)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut3 = new ShortcutInfo.Builder(container.$context(), "shortcut3")
                 .setIntent(intent3)
                 .setShortLabel(tittle3)
@@ -231,8 +231,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
         }
 
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon1)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon1)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut1 = new ShortcutInfo.Builder(container.$context(), "shortcut1")
                 .setIntent(intent1)
                 .setShortLabel(tittle1)
@@ -242,8 +242,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             throw new YailRuntimeError("No icon named " + icon1, "AppShortcuts");
         }
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon2)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon2)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut2 = new ShortcutInfo.Builder(container.$context(), "shortcut2")
                 .setIntent(intent2)
                 .setShortLabel(tittle2)
@@ -253,8 +253,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             throw new YailRuntimeError("No icon named " + icon2, "AppShortcuts");
         }
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon3)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon3)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut3 = new ShortcutInfo.Builder(container.$context(), "shortcut3")
                 .setIntent(intent3)
                 .setShortLabel(tittle3)
@@ -264,8 +264,8 @@ public final class AppShortcuts extends AndroidNonvisibleComponent {
             throw new YailRuntimeError("No icon named " + icon3, "AppShortcuts");
         }
 
-        try (InputStream bitmap = container.$context().getAssets().open(icon4)) {
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
+        try (InputStream stream = container.$context().getAssets().open(icon4)) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             shortcut4 = new ShortcutInfo.Builder(container.$context(), "shortcut4")
                 .setIntent(intent4)
                 .setShortLabel(tittle4)

@@ -104,7 +104,7 @@ public class CardView extends AndroidViewComponent implements Component, Compone
 		orientation = 0;
 		scrollable = false;
 
-		viewLayout = new LinearLayout(context, orientation, Integer.valueOf(100), Integer.valueOf(100));
+		viewLayout = new LinearLayout(context, orientation, 100, 100);
 		// Children are aligned by their edges rather than by text baselines.
 		viewLayout.setBaselineAligned(false);
 

@@ -57,8 +57,8 @@ public final class CustomSidebar extends AndroidNonvisibleComponent {
 			((ViewGroup) indexLayout.getView().getParent()).removeView(indexLayout.getView());
 		}
 			View v = new activity_main.layout(context, indexLayout.getView());
-			mDrawerLayout = (DrawerLayout) v.findViewWithTag("drawer_layout");
-			mDrawerList = (android.widget.ListView) v.findViewWithTag("left_drawer");
+			mDrawerLayout = v.findViewWithTag("drawer_layout");
+			mDrawerList = v.findViewWithTag("left_drawer");
 							 // Single-item adapter that shows the sidebar layout as the drawer content
 							 ListAdapter adapter = new BaseAdapter() {
 								 // One row only, so getItem always returns the same placeholder
@@ -98,7 +98,6 @@ public final class CustomSidebar extends AndroidNonvisibleComponent {
 
 			mDrawerList.setAdapter(adapter);
 			// enable ActionBar app icon to behave as action to toggle nav drawer
-			mDrawerLayout = (DrawerLayout) v.findViewWithTag("drawer_layout");
 			// The yes/no strings serve as the open and close accessibility descriptions the toggle
 			// requires.
 			mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout, android.R.string.yes, android.R.string.no) {

@@ -322,16 +322,15 @@ public final class DorderoParticles extends AndroidNonvisibleComponent {
     }
 
     private ConfettoGenerator customgenerator(String[] images) {
-        String[] image_path = images;
-        List<String> bitmaps = Arrays.asList(image_path);
-        final int numBitmaps = bitmaps.size();
+        List<String> imagePaths = Arrays.asList(images);
+        final int numBitmaps = imagePaths.size();
         return new ConfettoGenerator() {
             @Override
             public Confetto generateConfetto(Random random) {
                 Bitmap bt;
                 try {
                     BitmapDrawable btd = MediaUtil.getBitmapDrawable(container.$form(),
-                            bitmaps.get(random.nextInt(numBitmaps)));
+                            imagePaths.get(random.nextInt(numBitmaps)));
                     bt = btd.getBitmap();
                 } catch (IOException e) {
                     Log.e("Image", "Unable to load ");

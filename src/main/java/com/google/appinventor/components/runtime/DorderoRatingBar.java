@@ -29,8 +29,8 @@ public final class DorderoRatingBar extends AndroidViewComponent implements Rati
     private Context context;
     private Activity activity;
     private int stars = 5;
-    private float stepSize = (float) 0.6;
-    private float rating = (float) 4.2;
+    private float stepSize = 0.6f;
+    private float rating = 4.2f;
     private int color = 0;
     private boolean disableSelection = false;
     private int max = 5;

@@ -102,8 +102,8 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
             });
             return;
         }
-        int HeightDP = view.getHeight();
-        int WidthDP = view.getWidth();
+        int viewHeight = view.getHeight();
+        int viewWidth = view.getWidth();
 
         if(mScratchView!=null){
             ((ViewGroup)view).removeView(mScratchView);
@@ -114,20 +114,20 @@ public class DorderoScratchView extends AndroidNonvisibleComponent {
         // The image is scaled to fill the height with 10% margin; if that is still narrower than
         // the view, it is scaled to fill the width instead. A 100x200 bitmap in a 300x400 view:
         // scale 2.1 gives width 210 < 300, so scale becomes 3.1 and the size becomes 300x620.
-        double Scale = (HeightDP * 1.0) / mBitMap.getHeight() + 0.1;
-        sHeight = HeightDP;
-        sWidth = ((int) Math.ceil((mBitMap.getWidth() * Scale)));
-        if (sWidth < WidthDP) {
-            Scale = (WidthDP * 1.0) / mBitMap.getWidth() + 0.1;
-            sWidth = WidthDP;
-            sHeight = ((int) Math.ceil((mBitMap.getHeight() * Scale)));
+        double scale = (viewHeight * 1.0) / mBitMap.getHeight() + 0.1;
+        sHeight = viewHeight;
+        sWidth = (int) Math.ceil(mBitMap.getWidth() * scale);
+        if (sWidth < viewWidth) {
+            scale = (viewWidth * 1.0) / mBitMap.getWidth() + 0.1;
+            sWidth = viewWidth;
+            sHeight = (int) Math.ceil(mBitMap.getHeight() * scale);
         }
 
         mBitMap = Bitmap.createScaledBitmap(mBitMap, sWidth, sHeight, true);
         // The crop is centred and exactly view-sized, so the scaled bitmap must be at least that
         // large in both dimensions.
-        mBitMap = Bitmap.createBitmap(mBitMap, (mBitMap.getWidth() - WidthDP) / 2,
-                (mBitMap.getHeight() - HeightDP) / 2, WidthDP, HeightDP);
+        mBitMap = Bitmap.createBitmap(mBitMap, (mBitMap.getWidth() - viewWidth) / 2,
+                (mBitMap.getHeight() - viewHeight) / 2, viewWidth, viewHeight);
 
         mScratchView = new ScratchView(context, mBitMap);
         mScratchView.setStrokeWidth(strokeWidth);

@@ -245,7 +245,6 @@ public class DorderoTabLayout extends AndroidViewComponent  {
             Log.w(LOG_TAG, "Select viewpager component");
         } else {
             // Viewpager is valid
-            viewPager = (DorderoViewPager) cp;
             // setupWithViewPager builds tabs from the pager's adapter page titles, so PageTitles
             // gives each page its tab's title.
             tabLayout.setupWithViewPager((ViewPager) viewPager.getView());

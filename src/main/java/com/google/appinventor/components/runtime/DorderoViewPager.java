@@ -57,7 +57,7 @@ public class DorderoViewPager extends AndroidViewComponent{
     /**
      * Page titles for a connected TabLayout, matched to pages by index.
      */
-    private List<String> tbtitles = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
     private Pager pagerAdapter;
     private int pageTransformation = 0;
     private int animation = 0;
@@ -85,7 +85,7 @@ public class DorderoViewPager extends AndroidViewComponent{
     @SimpleFunction(description ="Create a list of title for each page if you are using TabLayout and ViewPager together")
     public void PageTitles (List titles) {
         // Titles are appended, not replaced, so a second call adds after the existing ones.
-        tbtitles.addAll(titles);
+        tabTitles.addAll(titles);
     }
 
 
@@ -269,7 +269,7 @@ public class DorderoViewPager extends AndroidViewComponent{
         @Override
         public CharSequence getPageTitle(int position) {
             // A page past the titles supplied through PageTitles has none.
-            return position < tbtitles.size() ? tbtitles.get(position) : null;
+            return position < tabTitles.size() ? tabTitles.get(position) : null;
         }
 
     }

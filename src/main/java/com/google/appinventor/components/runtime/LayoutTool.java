@@ -28,7 +28,7 @@ public class LayoutTool extends AndroidNonvisibleComponent {
     /**
      * Initialised from $form() during field setup, before the constructor body runs.
      */
-    private float Ddencity = $form().deviceDensity();
+    private float deviceDensity = $form().deviceDensity();
     public Context context;
     private FrameLayout FLayout;
     private RelativeLayout RLayout;
@@ -105,10 +105,9 @@ public class LayoutTool extends AndroidNonvisibleComponent {
         layout.addView(v);
         // Re-applies the LinearLayout params the view received when it was added here, then
         // redraws.
-        LayoutParams lpurl = v.getLayoutParams();
-        if (lpurl instanceof android.widget.LinearLayout.LayoutParams) {
-            android.widget.LinearLayout.LayoutParams param = (android.widget.LinearLayout.LayoutParams) lpurl;
-            v.setLayoutParams(param);
+        LayoutParams params = v.getLayoutParams();
+        if (params instanceof android.widget.LinearLayout.LayoutParams) {
+            v.setLayoutParams(params);
             v.invalidate();
         }
 

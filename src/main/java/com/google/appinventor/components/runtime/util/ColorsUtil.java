@@ -35,10 +35,7 @@ public class ColorsUtil {
             rele3
     };
        
-            // define MyList ColorStateList with array states, colors
-            ColorStateList myList = new ColorStateList(states, colors);
-        
-        return myList;
+        return new ColorStateList(states, colors);
     }
 
 }

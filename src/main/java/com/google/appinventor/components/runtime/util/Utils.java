@@ -54,15 +54,15 @@ public class Utils {
     /**
      * Multiplies by density, so 10 at density 3.0 gives 30.
      */
-    public double Px2Dp(float px) {
-        return px * deviceDensity;
+    public double Dp2Px(float dp) {
+        return dp * deviceDensity;
     }
 
     /**
      * Divides by density, so 30 at density 3.0 gives 10.
      */
-    public double Dp2Px(float Dp) {
-        return Dp / deviceDensity;
+    public double Px2Dp(float px) {
+        return px / deviceDensity;
     }
 
     public double getDeviceDensity() {
