@@ -65,7 +65,7 @@ public class ExoPlayerManager implements Player.EventListener{
      * Both views are bound to the same player. The source prepared here uses uriString's initial
      * value; real media comes through playStream or Prepare.
      */
-    public ExoPlayerManager(Context application, isReple repIcon, boolean defaultIcon,
+    public ExoPlayerManager(Context context, isReple repIcon, boolean defaultIcon,
                             boolean showSpeed, String play, String pause,
                             String rew, String fwd, String speed,
                             String defaultLand, ProgressBar mprogress_bar, OnRotateIcon onRotateIcon, OnSpeedIcon onSpeedIcon) {
@@ -76,15 +76,15 @@ public class ExoPlayerManager implements Player.EventListener{
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // 2. Create the player
-        mPlayer = ExoPlayerFactory.newSimpleInstance(application, trackSelector);
+        mPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
 
-        mPlayerView = new PlayerView(application, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);// Binding the player to the view.
+        mPlayerView = new PlayerView(context, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);// Binding the player to the view.
         mPlayerView.setUseController(true);
         mPlayerView.requestFocus();
         mPlayerView.setPlayer(mPlayer);
         progressBar = mprogress_bar;
 
-        simpleExoPlayerView = new SimpleExoPlayerView(application, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);
+        simpleExoPlayerView = new SimpleExoPlayerView(context, repIcon, defaultIcon, showSpeed, play, pause, rew, fwd, speed, defaultLand, onRotateIcon, onSpeedIcon);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
         simpleExoPlayerView.setPlayer(mPlayer);
@@ -92,7 +92,7 @@ public class ExoPlayerManager implements Player.EventListener{
         Uri mp4VideoUri = Uri.parse(uriString);
 
         //Measures bandwidth during playback. Can be null if not required.
-        dataSourceFactory = new DefaultDataSourceFactory(application, Util.getUserAgent(application, "androidwave"), BANDWIDTH_METER);
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "androidwave"), BANDWIDTH_METER);
 
         // This is the MediaSource representing the media to be played.
         MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mp4VideoUri);
