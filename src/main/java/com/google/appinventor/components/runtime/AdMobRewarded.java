@@ -51,7 +51,7 @@ public class AdMobRewarded extends AndroidNonvisibleComponent implements Compone
     public AdMobRewarded(ComponentContainer container) {
         super(container.$form());
         this.container = container;
-        context = (Context) container.$context();
+        context = container.$context();
         // The context is cast to Activity because ShowAd needs an Activity to present the ad.
         activity = (Activity) context;
     }
@@ -81,8 +81,8 @@ public class AdMobRewarded extends AndroidNonvisibleComponent implements Compone
 
     @DesignerProperty(defaultValue = "False", editorType = "boolean")
     @SimpleProperty
-    public void isRdpSignalAds(boolean isRptSignal) {
-        this.isRdpSignal = isRptSignal;
+    public void isRdpSignalAds(boolean isRdpSignal) {
+        this.isRdpSignal = isRdpSignal;
     }
 
     @SimpleProperty
@@ -119,7 +119,7 @@ public class AdMobRewarded extends AndroidNonvisibleComponent implements Compone
             // npa is "1" when IsPersonalizedAd is false and "0" when it is true. rdp is 1 when
             // isRdpSignalAds is on, otherwise 0.
             extras.putString("npa", Boolean.valueOf(isPersonalized) ? "0" : "1");
-            extras.putInt("rdp", Boolean.valueOf(isRdpSignal) ? 1 : 0);
+            extras.putInt("rdp", isRdpSignal ? 1 : 0);
             adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
             RewardedAd.load(context, currentAd, adBuilder.build(), new RewardedAdLoadCallback() {

@@ -168,8 +168,7 @@ public final class DorderoFloatingActionButton extends AndroidViewComponent {
         return fabSize;
     }
     // Converts a dp value to pixels using the system display density
-    private int getDensityToPixel(int value){
-        int dp = value;
+    private int getDensityToPixel(int dp){
         float density = Resources.getSystem().getDisplayMetrics().density;
         // The cast truncates toward zero: 5 dp at density 1.5 is 7.5, which gives 7 px. Density
         // comes from the system resources, not from the form's.
