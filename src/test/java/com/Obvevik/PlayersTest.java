@@ -100,6 +100,8 @@ public class PlayersTest {
     View video = new View(screen);
     chrome.onShowCustomView(video, () -> { });
     assertSame(screen.getWindow().getDecorView(), video.getParent());
+    int flags = screen.getWindow().getDecorView().getSystemUiVisibility();
+    assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE, flags & (View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
     chrome.onHideCustomView();
     assertEquals(null, video.getParent());
     assertEquals(Arrays.asList("Dood_Stream_Player.onFullScreen[]", "Dood_Stream_Player.onExitFullScreen[]"),
